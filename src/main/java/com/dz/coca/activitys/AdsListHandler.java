@@ -1,0 +1,51 @@
+package com.dz.coca.activitys;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.dz.coca.R;
+import com.dz.coca.global.SysParameter;
+import com.dz.coca.map.AdsAdapter;
+
+final class AdsListHandler extends Handler {
+	private final ConfirmOkActivity activity;     
+	
+	public AdsListHandler(ConfirmOkActivity activity, Looper mainLooper) {
+		super(mainLooper);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Rebuilds the list from scratch on each message, replacing whatever views the banner held
+		// before.
+		activity.contentLayout = (LinearLayout)activity.findViewById(R.id.banner);
+		activity.contentLayout.removeAllViews();
+		activity.listView = new ListView(activity.context);
+		SysParameter sysParameter = (SysParameter)activity.getApplicationContext();
+		activity.pathNames = ConfirmOkActivity.parsePathNames(sysParameter.getShopIds());
+		String items2[] = new String[1];
+		// If there are no path names, the list shows one "暂无信息" entry in pathNames but gets no
+		// adapter and no click listener; the text adapter made here is never attached.
+		if(activity.pathNames.length == 0){
+			items2[0] = "暂无信息";
+			activity.pathNames = items2;
+			activity.listView.setAdapter(null);
+			AdsTextAdapter adapter = new AdsTextAdapter(activity, activity.context, items2);
+		} else {
+			activity.configStore = new AdsAdapter(activity.context, activity.pathNames);
+			activity.listView.setAdapter(activity.configStore);
+			activity.listView.setOnItemClickListener(new AdsItemClickListener(activity));
+		}
+		activity.contentLayout.addView(activity.listView);
+		// These settings apply to both branches, since the list is added to the banner just above.
+		activity.listView.setScrollingCacheEnabled(true);
+		activity.listView.setDivider(null);     
+		activity.listView.setVerticalScrollBarEnabled(false);  
+		return;
+	}
+}

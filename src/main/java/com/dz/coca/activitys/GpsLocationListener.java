@@ -1,0 +1,38 @@
+package com.dz.coca.activitys;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+/**
+ * LocationListener, 监听位置信息的变化
+ */
+final class GpsLocationListener implements LocationListener {
+
+	final GpsCallTaxiActivity activity;
+
+	private GpsLocationListener(final GpsCallTaxiActivity gpsCallTaxiActivity) {
+		this.activity = gpsCallTaxiActivity;
+	}
+
+	/**
+	 * The byte argument is ignored; it exists only to reach the private constructor.
+	 */
+	GpsLocationListener(final GpsCallTaxiActivity gpsCallTaxiActivity, byte b) {
+		this(gpsCallTaxiActivity);
+	}
+
+	@Override
+	public final void onLocationChanged(Location location) {
+		activity.onLocationChanged(location);
+	}
+
+	@Override
+	public final void onProviderDisabled(String provider) {}
+
+	@Override
+	public final void onProviderEnabled(String provider) {}
+
+	@Override
+	public final void onStatusChanged(String provider, int status, Bundle extras) {}
+}

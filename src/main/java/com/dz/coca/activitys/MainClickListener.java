@@ -1,0 +1,67 @@
+package com.dz.coca.activitys;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dz.coca.R;
+
+final class MainClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MainClickListener(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		switch (v.getId()) {
+			case R.id.button_memberinfo:// 会员资料
+				activity.openActivity(activity.context9, UserInfoActivity.class);
+				break;
+			case R.id.button_addresscallcar:// 地址定位
+				activity.openActivity(activity.context9, CallTaxiActivity.class);
+				break;
+			case R.id.button_positioncallcar:// 位置定位
+				// Without GPS turned on, a prompt to enable it is shown instead of the GPS screen.
+				if (!activity.gpsIsOpen()) {
+					activity.showCustomDialog(activity.context9,
+									"您的手机尚未开启gps定位，请先开启该功能方可进行‘位置订车’，是否现在开启?", "是", "否", null);
+				} else {
+					activity.openActivity(activity.context9, GpsCallTaxiActivity.class);
+				}
+				break;
+			case R.id.button_news:// 新闻资讯
+				activity.openActivity(activity.context9, NewsActivity.class);
+				break;
+			case R.id.button_historycallcar: {
+				Bundle bundle = new Bundle();
+				// RecordFavoriteActivity uses "typeRecordFavorite" to choose between the history
+				// list and the favourites list.
+				bundle.putString("typeRecordFavorite", "record");
+				activity
+						.openActivityWithExtras(activity.context9, RecordFavoriteActivity.class, bundle);
+			}
+				break;
+			case R.id.button_favoritecallcar: {
+				Bundle bundle1 = new Bundle();
+				bundle1.putString("typeRecordFavorite", "favorite");
+				activity
+						.openActivityWithExtras(activity.context9, RecordFavoriteActivity.class, bundle1);
+			}
+				break;
+			case R.id.button_exit: {
+				new AlertDialog.Builder(activity.context9)
+						.setTitle("系统提示")
+						.setMessage("您确定要退出吗？")
+						.setPositiveButton("是",
+								new MainExitDialogListener(activity, (byte) 0))
+						.setNegativeButton("否", new MainExitDialogListener(activity, (byte) 0)).show();
+			}
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.dz.coca.activitys.publicAct;
+
+public class PublicChildActivity extends PublicActivity {
+}

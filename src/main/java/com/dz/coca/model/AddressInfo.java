@@ -1,0 +1,148 @@
+package com.dz.coca.model;
+
+import java.io.Serializable;
+
+/**
+ * Mutable address record passed between screens as a Serializable extra under the key "callBean".
+ * Every text field except district starts as "" so getters can be handed to setText without a null
+ * check; district starts null.
+ */
+public final class AddressInfo implements Serializable {
+
+	/**
+	 * "-1" is the default id held by a record built with the no-argument constructor.
+	 */
+	private String addressId = "-1";	// 记录的id
+	private String lane = "";			// 弄
+	private String road = "";			// 路
+	private String district;			// 区
+	private String name = "";			// 姓名
+	private String building = "";		// 栋数
+	private String crossing = "";		// 近路
+	private String notes = "";			// 备注
+	private String number = "";			// 号
+	private String phone = "";			// 电话
+	private String room = "";			// 户
+	private String area = "";			// 区域
+	private String landmark = "";		// 地标
+	/**
+	 * -1 is the default call type; CallTaxiActivity passes it straight to initTaxiTypeSpinner when
+	 * no bean is supplied.
+	 */
+	private byte callType = -1;		// 用车类型
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setCallType(byte calltype) {
+		this.callType = calltype;
+	}
+
+	public final void setName(String passengername) {
+		this.name = passengername;
+	}
+
+	public final String getBuilding() {
+		return building;
+	}
+
+	public final void setBuilding(String buildingnum) {
+		this.building = buildingnum;
+	}
+
+	public final String getCrossing() {
+		return crossing;
+	}
+
+	public final void setCrossing(String closeRoad) {
+		this.crossing = closeRoad;
+	}
+
+	public final String getLane() {
+		return lane;
+	}
+
+	public final void setLane(String contractor) {
+		this.lane = contractor;
+	}
+
+	public final String getNotes() {
+		return notes;
+	}
+
+	public final void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public final String getNumber() {
+		return number;
+	}
+
+	public final void setNumber(String streetnum) {
+		this.number = streetnum;
+	}
+
+	public final String getPhone() {
+		return phone;
+	}
+
+	public final void setPhone(String contactphone) {
+		this.phone = contactphone;
+	}
+
+	public final String getDistrict() {
+		return district;
+	}
+
+	public final void setDistrict(String district) {
+		this.district = district;
+	}
+
+	public final String getRoad() {
+		return road;
+	}
+
+	public final void setRoad(String road) {
+		this.road = road;
+	}
+
+	public final String getRoom() {
+		return room;
+	}
+
+	public final void setRoom(String address) {
+		this.room = address;
+	}
+
+	/**
+	 * Autoboxes the byte field, so the result is never null; callers unbox it with byteValue().
+	 */
+	public final Byte getCallType() {
+		return callType;
+	}
+
+	public final void setArea(String area) {
+		this.area = area;
+	}
+
+	public final String getArea() {
+		return area;
+	}
+
+	public final void setLandmark(String landmark) {
+		this.landmark = landmark;
+	}
+
+	public final String getLandmark() {
+		return landmark;
+	}
+
+	public final void setAddressId(String addressId) {
+		this.addressId = addressId;
+	}
+
+	public final String getAddressId() {
+		return addressId;
+	}
+}
