@@ -28,8 +28,8 @@ public class AboutDazhongActivity extends Activity {
 		this.setContentView(R.layout.adsdetail);
         // Runs the same ActivityUtils init and setup sequence as the other screens, right after
         // the layout is set.
-        ActivityUtils.init();
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.getInstance();
+        ActivityUtils.addActivity(this);
         
 		this.titleView = (TextView) this.findViewById(R.id.adsdetailtitle);
         this.titleView.setTextSize(25);

@@ -50,17 +50,17 @@ public class AddFavorityActivity extends PublicActivity{
 	/** 
 	 * Description ：保存用户信息的按钮响应 </br> 
 	 */
-	View.OnClickListener clickListener =  new AddFavorityClickListener(this, (byte) 0);
+	View.OnClickListener clickListener =  new AddFavorityClickListener(this);
 	
 	/**
 	 * 弹出带有指定信息的提示框
 	 */
 	static void showMessageDialog(AddFavorityActivity activity, String message) {
-		// Shows a dialog whose OK button is handled by AddFavorityConfirmListener, unlike
+		// Shows a dialog whose OK button is handled by AddFavorityExitListener, unlike
 		// showInputError, which uses the dismiss listener.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("友情提示");
-		builder.setPositiveButton("确定", new AddFavorityConfirmListener(activity, (byte) 0));
+		builder.setPositiveButton("确定", new AddFavorityExitListener(activity, (byte) 0));
 		builder.setMessage(message).show();
 	}
     
@@ -104,8 +104,8 @@ public class AddFavorityActivity extends PublicActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.addfavorites);
-        ActivityUtils.init();
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.getInstance();
+        ActivityUtils.addActivity(this);
 		// The cast assumes the application class declared for the app is SysParameter.
 		appParams = (SysParameter)getApplicationContext();
 		initWithBanner(context2, appParams);

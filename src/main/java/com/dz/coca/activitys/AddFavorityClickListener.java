@@ -91,7 +91,7 @@ final class AddFavorityClickListener implements View.OnClickListener {
 			activity.addressStore = new DatabaseHelper(activity.context);
 			boolean resultBoolean;
 			// An id of "-1" marks a new favorite; any other id updates that row.
-			if ("-1".equals(activity.callBean.getId())) {// 新增
+			if ("-1".equals(activity.callBean.getAddressId())) {// 新增
 				resultBoolean = activity.addressStore.insertFavorite(
 						activity.callBean.getName(), addressBuffer
 								.toString(), "-1", "-1", activity.callBean
@@ -108,7 +108,7 @@ final class AddFavorityClickListener implements View.OnClickListener {
 				}
 			}else{// 修改
 				resultBoolean = activity.addressStore.updateFavorite(
-						activity.callBean.getId(),
+						activity.callBean.getAddressId(),
 						activity.callBean.getName(), addressBuffer
 								.toString(), "-1", "-1",
 								activity.callBean.getLandmark(), "1",activity.callBean.getCrossing());

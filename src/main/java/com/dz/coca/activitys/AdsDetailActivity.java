@@ -31,14 +31,14 @@ public class AdsDetailActivity extends PublicActivity {
 	/**
 	 * 创建以Html广告的Button点监听器 
 	 */
-	View.OnClickListener clickListener = new AdsDetailClickListener(this, (byte) 0);
+	View.OnClickListener clickListener = new AdsDetailClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.adsdetail);
-        ActivityUtils.init();
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.getInstance();
+        ActivityUtils.addActivity(this);
         
 		this.titleView = (TextView) this.findViewById(R.id.adsdetailtitle);
 

@@ -27,7 +27,7 @@ final class AdsListHandler extends Handler {
 		activity.contentLayout.removeAllViews();
 		activity.listView = new ListView(activity.context);
 		SysParameter sysParameter = (SysParameter)activity.getApplicationContext();
-		activity.pathNames = ConfirmOkActivity.parsePathNames(sysParameter.getShopIds());
+		activity.pathNames = ConfirmOkActivity.rotateLeft(sysParameter.getShopIds());
 		String items2[] = new String[1];
 		// If there are no path names, the list shows one "暂无信息" entry in pathNames but gets no
 		// adapter and no click listener; the text adapter made here is never attached.

@@ -167,8 +167,8 @@ public class CallTaxiActivity extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.shcalltaxi);
-        ActivityUtils.init();
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.getInstance();
+        ActivityUtils.addActivity(this);
 		appParams = (SysParameter)getApplicationContext();
 		initWithBanner(context4, appParams);
 		nameInput = (EditText) findViewById(R.id.txt_name);

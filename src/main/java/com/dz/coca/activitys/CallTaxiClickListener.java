@@ -174,14 +174,14 @@ final class CallTaxiClickListener implements View.OnClickListener{
 			activityAlias.callBean.setPhone(activityAlias.phoneInput.getText().toString()
 					.trim());
 			// purpose is assigned here but the call type comes from activityAlias.callType.
-			activityAlias.purpose = (RadioButton) activityAlias.findViewById(R.id.urban);
+			activityAlias.radioButton = (RadioButton) activityAlias.findViewById(R.id.urban);
 			activityAlias.callBean.setCallType(activityAlias.callType);
 			// location is built but not passed on; only callBean goes to the confirm screen.
 			String location = ""+activityAlias.callBean.getRoad();
 			if(!"".equals(activityAlias.callBean.getLane())&&null!=activityAlias.callBean.getLane())
 			location +=activityAlias.callBean.getLane();
-			if(!"".equals(activityAlias.callBean.getAddressPart())&&null!=activityAlias.callBean.getAddressPart())
-				location +=activityAlias.callBean.getAddressPart();
+			if(!"".equals(activityAlias.callBean.getArea())&&null!=activityAlias.callBean.getArea())
+				location +=activityAlias.callBean.getArea();
 			if(!"".equals(activityAlias.callBean.getNumber())&&null!=activityAlias.callBean.getNumber())
 				location +=activityAlias.callBean.getNumber();
 			if(!"".equals(activityAlias.callBean.getBuilding())&&null!=activityAlias.callBean.getBuilding())

@@ -22,7 +22,7 @@ public final class CancelOrderTask extends AsyncTask {
 	 */
 	private String cancelOrder(){
 		String result;
-		ConfirmInfoActivity.prepareCancel(activity);
+		activity.getCancelMessenger();
 		// Copies exactly writePosition bytes from the start of sendBuffer, so prepareCancel must
 		// have filled it before this point.
 		byte[] confirmOrder_byte = new byte[activity.writePosition];
@@ -84,7 +84,7 @@ public final class CancelOrderTask extends AsyncTask {
 		// A null result means the cancel was confirmed; button states are then left to whatever
 		// message arrives for the activity.
 		if("canNotConn".equals(result)){
-			ConfirmInfoActivity.resetButtons(activity);
+			activity.showServicePaused();
 			activity.confirmButton.setEnabled(true);
 			activity.confirmButton.setBackgroundResource(R.drawable.shdingches);
 			activity.updateButton.setEnabled(true);

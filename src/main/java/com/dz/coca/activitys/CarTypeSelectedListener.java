@@ -20,7 +20,7 @@ final class CarTypeSelectedListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		// Assumes the adapter holds CarTypeItem objects, otherwise this cast throws.
 		CarTypeItem carTypeItem = (CarTypeItem) adapterView.getItemAtPosition(position);
-		activity.taxiType = carTypeItem.getTypeId();
+		activity.taxiType = carTypeItem.getCode();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		if(activity.confirmButton.getId()==v.getId()){
 			// While an order is being sent, all four buttons are disabled so that a second order
 			// or cancel cannot start at the same time.
-			if(ConfirmInfoActivity.canSendOrder(activity)) {
+			if(activity.checkNetwork()) {
 				activity.showNotice("尊敬的乘客，订单正在发送之中，请勿关闭程序。");
 				activity.updateButton.setEnabled(false);
 				activity.updateButton.setBackgroundResource(R.drawable.shchangeh);

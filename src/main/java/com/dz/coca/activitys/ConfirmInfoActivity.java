@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dz.coca.R;
 import com.dz.coca.activitys.publicAct.PublicActivity;
 import com.dz.coca.global.SysParameter;
-import com.dz.coca.history.OrderHistory;
+import com.dz.coca.database.DatabaseHelper;
 import com.dz.coca.map.ActivityUtils;
 import com.dz.coca.map.Utils;
 import com.dz.coca.model.AddressInfo;
@@ -63,7 +63,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	Button cancelButton;
 	SysParameter sysParameter2;
 	AddressInfo callBean;
-	OrderHistory orderHistory = null;
+	DatabaseHelper orderHistory = null;
 
 	private String orderType="";
 	
@@ -103,7 +103,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	@Override
 	public final void onVolumeDown() {
 		overridePendingTransition(R.anim.fade, R.anim.hold);
-		ActivityUtils.prepareWindow();
+		ActivityUtils.getInstance();
 		ActivityUtils.finishAll();
 		exitApp(sysParameter2.getServiceConnection(), sysParameter2);
 	}
@@ -112,8 +112,8 @@ public class ConfirmInfoActivity extends PublicActivity{
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.shconfirminfo);
-		ActivityUtils.prepareWindow();
-		ActivityUtils.applyTheme(this);
+		ActivityUtils.getInstance();
+		ActivityUtils.addActivity(this);
 		IntentFilter filter = new IntentFilter("com.coca.dz.activity.ConfirmInfoActivity");
 		registerReceiver(receiver, filter);
 		sysParameter2 = (SysParameter) getApplicationContext();
@@ -166,24 +166,24 @@ public class ConfirmInfoActivity extends PublicActivity{
 		gpsAddress = localBundle.getString("gpsaddress");
 		if(callBean!=null){
 			StringBuilder builder = new StringBuilder(addressPrefix);
-			if (!"".equals(callBean.getAddress()) && callBean.getAddress()!=null ) {
-				gpsAddress = callBean.getAddress().toString();
+			if (!"".equals(callBean.getRoad()) && callBean.getRoad()!=null ) {
+				gpsAddress = callBean.getRoad().toString();
 			}
 			String temp = "";
-			if (!"".equals(callBean.getCity()) && callBean.getCity()!=null) {
-				temp = builder.append(callBean.getCity()).toString();
+			if (!"".equals(callBean.getArea()) && callBean.getArea()!=null) {
+				temp = builder.append(callBean.getArea()).toString();
 			}
 			if (!"".equals(callBean.getDistrict()) && callBean.getDistrict()!=null ) {
 				temp = builder.append(callBean.getDistrict()).toString();
 			}
-			if (!"".equals(callBean.getStreet())  && callBean.getStreet()!=null) {
-				temp = builder.append(callBean.getStreet()).toString();
+			if (!"".equals(callBean.getLane())  && callBean.getLane()!=null) {
+				temp = builder.append(callBean.getLane()).toString();
 			}
-			if (!"".equals(callBean.getHouseNumber()) && callBean.getHouseNumber()!=null) {
-				temp = builder.append(callBean.getHouseNumber()).toString();
+			if (!"".equals(callBean.getNumber()) && callBean.getNumber()!=null) {
+				temp = builder.append(callBean.getNumber()).toString();
 			}
-			if (!"".equals(callBean.getNearby()) && callBean.getNearby()!=null) {
-				temp = builder.append("近").append(callBean.getNearby()).toString();
+			if (!"".equals(callBean.getCrossing()) && callBean.getCrossing()!=null) {
+				temp = builder.append("近").append(callBean.getCrossing()).toString();
 			}
 			// addressPrefix keeps a space between the base address and the city/district/street
 			// parts, while gpsAddress joins them directly. Each non-empty part is appended in that
@@ -193,7 +193,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		}
 		
 		this.passengerNameView = ((TextView)findViewById(R.id.passengersName));
-		this.passengerNameView.setText(this.callBean.getPassengerName());
+		this.passengerNameView.setText(this.callBean.getName());
 		this.phoneView = ((TextView)findViewById(R.id.phone));
 		this.phoneView.setText(this.callBean.getPhone());
 		this.addressView = ((TextView)findViewById(R.id.address));
@@ -488,7 +488,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.putLong(Long.valueOf(sysParameter2.getRegion()).longValue());
 		sendBuffer.putShort((short)0);
 		sendBuffer.putInt(Integer.valueOf(orderTime).intValue());
-		putString(callBean.getPassengerName());
+		putString(callBean.getName());
 		sendBuffer.put((byte) orderTimestamp.length());
 		try {
 			sendBuffer.put(orderTimestamp.getBytes("utf-8"));
@@ -497,26 +497,26 @@ public class ConfirmInfoActivity extends PublicActivity{
 			Log.v(TAG2, "解析订车时间时报错");
 		}
 		sendBuffer.put((byte)0);
-		putString(callBean.getAddress());
-		putString(callBean.getCity());
+		putString(callBean.getRoad());
+		putString(callBean.getArea());
 		putString(callBean.getArea());
 		// District, street and house number are sent as shorts, so trimLast must leave digits
 		// within the short range or Short.valueOf throws.
 		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getDistrict())).shortValue());
-		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getStreet())).shortValue());
-		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getHouseNumber())).shortValue());
-		putString(callBean.getNearby());
+		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getLane())).shortValue());
+		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getNumber())).shortValue());
+		putString(callBean.getCrossing());
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)-1);
-		sendBuffer.put(callBean.getCarType().byteValue());
+		sendBuffer.put(callBean.getCallType().byteValue());
 		sendBuffer.put((byte)-1);
 		putString(callBean.getNotes());
 		try {
-			if ("1".equals(sysParameter2.getOrderFlag())) {
+			if ("1".equals(sysParameter2.getServerUrl())) {
 				sendBuffer.put((byte)1);
 			} else {
 				sendBuffer.put((byte)0);
@@ -551,13 +551,13 @@ public class ConfirmInfoActivity extends PublicActivity{
 
 	/*保存订单记录*/
 	void saveOrder(String detail) {
-		orderHistory = new OrderHistory(this);
-		orderHistory.setData(callBean.getPassengerName(), callBean.getPhone(), callBean.getCarType().byteValue(),
+		orderHistory = new DatabaseHelper(this);
+		orderHistory.insertRecord(callBean.getName(), callBean.getPhone(), callBean.getCallType().byteValue(),
 				addressPrefix, addressPrefix, callBean.getNotes(),
 				orderDay.substring(0, 4) + "/" + orderDay.substring(4, 6) + "/" + orderDay.substring(6),
 				orderTimeOfDay.substring(0, 2) + ":" + orderTimeOfDay.substring(2, 4),
-				orderInfo, orderId, detail, "1", callBean.getNearby());
-		orderHistory.save();
+				orderInfo, orderId, detail, "1", callBean.getCrossing());
+		orderHistory.close();
 	}
 
 	void showServicePaused() {
@@ -576,8 +576,8 @@ public class ConfirmInfoActivity extends PublicActivity{
 		}
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 		localBuilder.setTitle("友情提示");
-		localBuilder.setNegativeButton("取消", new DismissListener(this, (byte) 0));
-		localBuilder.setPositiveButton("确定", new NetworkSettingsListener(this, (byte) 0));
+		localBuilder.setNegativeButton("取消", new DismissListener(this));
+		localBuilder.setPositiveButton("确定", new ConfirmInfoDialogListener(this));
 		localBuilder.setMessage("您的手机尚未连接到网络，您要转到无线网络打开页面吗？").show();
 		return false;
 	}
@@ -592,7 +592,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 		localBuilder.setTitle("系统提示");
 		localBuilder.setPositiveButton("确定",
-				new DismissListener(this, (byte) 0));
+				new DismissListener(this));
 		switch (paramInt) {
 		case 1:
 			localBuilder.setIcon(R.drawable.outercar).show();

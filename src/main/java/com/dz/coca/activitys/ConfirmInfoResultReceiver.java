@@ -20,6 +20,6 @@ final class ConfirmInfoResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context arg0, Intent arg1) {
 		// Expects extras holding "byteresult"; an intent with no extras throws here.
 		byte[] xml = arg1.getExtras().getByteArray("byteresult");
-		activity.processCarCallResult(xml);
+		activity.parseMessage(xml);
 	}
 }

@@ -13,10 +13,7 @@ import com.dz.coca.global.SysParameter;
 import com.dz.coca.map.ActivityUtils;
 
 public class GetPasswordActivity extends PublicActivity {
-	/**
-	 * The log tag takes its name from the Confirm class, not from this one.
-	 */
-	private static final String logTag = Confirm.class.getSimpleName();
+	private static final String logTag = GetPasswordActivity.class.getSimpleName();
 
 	TextView phoneView;
 

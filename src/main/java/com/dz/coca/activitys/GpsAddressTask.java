@@ -31,7 +31,7 @@ public final class GpsAddressTask extends AsyncTask<String, Integer, String> {
 					this.activity.context);
 			dialogBuilder.setTitle("系统提示");
 			dialogBuilder.setPositiveButton("确定", new ExitDialogListener(
-					this.activity, (byte) 0));
+					this.activity));
 			dialogBuilder
 					.setMessage(
 							"尊敬的乘客，由于网络异常，"

@@ -85,7 +85,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 
 	private LocationManager locationManager;
 
-	private LocationListener locationListener = new GpsLocationListener(this);
+	private LocationListener locationListener = new GpsLocationListener(this, (byte) 0);
 
 	Context context = this;
 
@@ -127,7 +127,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 			// because "弄" matches inside "支弄".
 			int sublane = readAddress.indexOf("支弄");
 			if (sublane > 0) {
-				addressInfo.setSubLane(readAddress.substring(start, sublane + 2));
+				addressInfo.setArea(readAddress.substring(start, sublane + 2));
 				start = sublane + 2;
 			}
 
@@ -188,7 +188,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 		activity.mapController.setCenter(activity.carPoint);
 		// The address lookup runs on whichever thread calls this method, and its result is written
 		// straight into the view.
-		activity.address = Utils.getAddress(activity.latitude, activity.longitude);
+		activity.address = Utils.reverseGeocode(activity.latitude, activity.longitude);
 		activity.addressView = (TextView) activity.findViewById(R.id.gpsaddress_view);
 		activity.addressView.setText(activity.address);
 	}
@@ -333,7 +333,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 	public final void showAddressNotFoundDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("系统提示.");
-		builder.setPositiveButton("确定", new AddressDialogClickListener(this));
+		builder.setPositiveButton("确定", new CancelDialogListener(this));
 		builder.setMessage("地址不存在，请重新定位，谢谢.").show();
 	}
 	

@@ -22,7 +22,7 @@ final class GpsCallTaxiClickListener implements View.OnClickListener {
 		// The address is parsed on every click, even for the back button; the parse result must
 		// not be null.
 		activityRef.addressInfo = GpsCallTaxiActivity.parseAddress(activityRef.address);
-		activityRef.addressInfo.setTaxiType(activityRef.taxiType);
+		activityRef.addressInfo.setCallType(activityRef.taxiType);
 
 		switch (v.getId()) {
 			case R.id.btn_back:// 返回

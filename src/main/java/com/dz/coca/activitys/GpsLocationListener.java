@@ -24,7 +24,7 @@ final class GpsLocationListener implements LocationListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		activity.onLocationChanged(location);
+		GpsCallTaxiActivity.updateLocation(activity, location);
 	}
 
 	@Override

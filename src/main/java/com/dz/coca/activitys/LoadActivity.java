@@ -58,9 +58,9 @@ public class LoadActivity extends PublicActivity {
 			e.printStackTrace();
 			Log.v(logTag, e.getMessage());
 		}
-		activity.sysParameter.setHost(properties.getProperty("shhost"));
-		activity.sysParameter.setPort(Integer.valueOf(properties.getProperty("shport")).intValue());
-		activity.sysParameter.setMinSdkName(properties.getProperty("minAndroidSdkName"));
+		activity.sysParameter.setPendingCode(properties.getProperty("shhost"));
+		activity.sysParameter.setErrorCode(Integer.valueOf(properties.getProperty("shport")).intValue());
+		activity.sysParameter.setSessionKey(properties.getProperty("minAndroidSdkName"));
 		if (lastKnownLocation != null) {
 			activity.sysParameter.setLocation(lastKnownLocation);
 		}
@@ -86,8 +86,8 @@ public class LoadActivity extends PublicActivity {
 			}
 			// An empty road file leaves the previously stored lists unchanged.
 			if (roads.size() > 0) {
-				activity.sysParameter.setRoads(roads);
-				activity.sysParameter.setRoadPrefixes(roadPrefixes);
+				activity.sysParameter.setShopList(roads);
+				activity.sysParameter.setFavorites(roadPrefixes);
 				Log.i(logTag, "路库信息读取成功");
 			}
 		} catch (IOException e) {

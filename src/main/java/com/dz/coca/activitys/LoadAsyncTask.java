@@ -29,7 +29,7 @@ final class LoadAsyncTask extends AsyncTask<Object, Object, Object> {
 		String loginmsg = null;
 		try {
 			try {
-				activityRef.asynAddress();
+				LoadActivity.readProperties(activityRef);
 				try {
 					// Holds the splash screen for at least three seconds after the address is
 					// initialised.
@@ -58,7 +58,7 @@ final class LoadAsyncTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute((String) result);
 		
 		// Always moves to RegisterTranActivity, even if initialisation failed.
-		activityRef.openActivity(activityRef.context7, RegisterTranActivity.class);
+		activityRef.openActivity(activityRef.context, RegisterTranActivity.class);
 		activityRef.finish();
 		
 		ActivityUtils.getInstance();

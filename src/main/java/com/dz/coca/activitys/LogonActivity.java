@@ -36,7 +36,7 @@ public class LogonActivity extends PublicActivity {
 
 	private Button backButton;
 
-	private View.OnClickListener clickListener = new LogonClickListener(this);
+	private View.OnClickListener clickListener = new LogonClickListener(this, (byte) 0);
 
 	Context context = this;
 

@@ -33,33 +33,33 @@ final class LogonClickListener implements View.OnClickListener {
 				activity.cachedPassword = activity.passwordView.getText().toString();
 
 				/** 1.判断是否为注册的手机 */
-				if (!activity.subscriberId.equals(activity.sysParameter5.getRegion())) {
-					activity.showInfoDialog(activity.context8, "请使用注册手机登陆，给您带来的不便我们表示抱歉");
+				if (!activity.subscriberId.equals(activity.sysParameter.getRegion())) {
+					activity.showInfoDialog(activity.context, "请使用注册手机登陆，给您带来的不便我们表示抱歉");
 					
 				/** 2.输入项为空或仍为提示文字时，显示指引信息 */
 				} else if (Utils.isEmptyOrEqual(activity.cachedPhone, "请填写本人手机号")) {
-					activity.showInfoDialog(activity.context8, "'本机号码'不能为空，请填写，谢谢!");
+					activity.showInfoDialog(activity.context, "'本机号码'不能为空，请填写，谢谢!");
 				} else if (Utils.isEmptyOrEqual(activity.cachedPassword, "密码最大长度为16")) {
-					activity.showInfoDialog(activity.context8, "'密码'不能为空，请填写，谢谢!");
+					activity.showInfoDialog(activity.context, "'密码'不能为空，请填写，谢谢!");
 
 					/** 3.手机号码和密码验证 */
-				} else if (!activity.cachedPhone.equals(activity.sysParameter5.getSecret())) {
-					activity.showInfoDialog(activity.context8, "'本机号码'不正确，请重新输入,谢谢!");
+				} else if (!activity.cachedPhone.equals(activity.sysParameter.getSecret())) {
+					activity.showInfoDialog(activity.context, "'本机号码'不正确，请重新输入,谢谢!");
 					activity.phoneView.setHint("请填写本人手机号");// 提示信息
 					activity.phoneView.requestFocus();// 光标聚焦到本机号码输入框
-				} else if (!activity.sysParameter5.getApiKey().equals(activity.cachedPassword)) {
-					activity.showInfoDialog(activity.context8, "'密码'不正确，请重新输入,谢谢!");
+				} else if (!activity.sysParameter.getApiKey().equals(activity.cachedPassword)) {
+					activity.showInfoDialog(activity.context, "'密码'不正确，请重新输入,谢谢!");
 					activity.passwordView.setHint("密码最大长度为16");// 提示信息
 					activity.passwordView.requestFocus();// 光标聚焦到密码输入框
 				
 			        /** 4.启动map主界面activity */
 				} else {
-					activity.openActivity(activity.context8, MainActivity.class);
+					activity.openActivity(activity.context, MainActivity.class);
 					activity.finish();
 				}
 				break;
 			case R.id.forgetpw:// 忘记密码
-				activity.openActivity(activity.context8, GetPasswordActivity.class);
+				activity.openActivity(activity.context, GetPasswordActivity.class);
 				break;
 			default:
 				break;

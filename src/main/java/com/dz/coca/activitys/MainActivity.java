@@ -73,10 +73,10 @@ public class MainActivity extends  PublicActivity{
         
         // setup is called twice, before and after update, and register comes last so this activity
         // is recorded after the setup and update steps.
-        ActivityUtils.setup();
-        ActivityUtils.update();
-		ActivityUtils.setup();
-		ActivityUtils.register(MainActivity.this);
+        ActivityUtils.getInstance();
+        ActivityUtils.finishAll();
+		ActivityUtils.getInstance();
+		ActivityUtils.addActivity(MainActivity.this);
         
         // The application object is cast to SysParameter, so the manifest must declare
         // SysParameter as the application class or this throws ClassCastException.
@@ -119,8 +119,8 @@ public class MainActivity extends  PublicActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(context).setTitle("系统提示")
 			.setMessage("您确定要退出吗？")
-			.setPositiveButton("是", new MainExitDialogListener())
-			.setNegativeButton("否",new MainExitDialogListener()).show();
+			.setPositiveButton("是", new MainExitDialogListener(this, (byte) 0))
+			.setNegativeButton("否",new MainExitDialogListener(this, (byte) 0)).show();
 			res = true;
 		} else {
 			res = super.onKeyDown(keyCode, event);

@@ -18,22 +18,22 @@ final class MainClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 			case R.id.button_memberinfo:// 会员资料
-				activity.openActivity(activity.context9, UserInfoActivity.class);
+				activity.openActivity(activity.context, UserInfoActivity.class);
 				break;
 			case R.id.button_addresscallcar:// 地址定位
-				activity.openActivity(activity.context9, CallTaxiActivity.class);
+				activity.openActivity(activity.context, CallTaxiActivity.class);
 				break;
 			case R.id.button_positioncallcar:// 位置定位
 				// Without GPS turned on, a prompt to enable it is shown instead of the GPS screen.
-				if (!activity.gpsIsOpen()) {
-					activity.showCustomDialog(activity.context9,
+				if (!MainActivity.isGpsEnabled(activity)) {
+					activity.showCustomDialog(activity.context,
 									"您的手机尚未开启gps定位，请先开启该功能方可进行‘位置订车’，是否现在开启?", "是", "否", null);
 				} else {
-					activity.openActivity(activity.context9, GpsCallTaxiActivity.class);
+					activity.openActivity(activity.context, GpsCallTaxiActivity.class);
 				}
 				break;
 			case R.id.button_news:// 新闻资讯
-				activity.openActivity(activity.context9, NewsActivity.class);
+				activity.openActivity(activity.context, NewsActivity.class);
 				break;
 			case R.id.button_historycallcar: {
 				Bundle bundle = new Bundle();
@@ -41,18 +41,18 @@ final class MainClickListener implements View.OnClickListener {
 				// list and the favourites list.
 				bundle.putString("typeRecordFavorite", "record");
 				activity
-						.openActivityWithExtras(activity.context9, RecordFavoriteActivity.class, bundle);
+						.openActivityWithExtras(activity.context, RecordFavoriteActivity.class, bundle);
 			}
 				break;
 			case R.id.button_favoritecallcar: {
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("typeRecordFavorite", "favorite");
 				activity
-						.openActivityWithExtras(activity.context9, RecordFavoriteActivity.class, bundle1);
+						.openActivityWithExtras(activity.context, RecordFavoriteActivity.class, bundle1);
 			}
 				break;
 			case R.id.button_exit: {
-				new AlertDialog.Builder(activity.context9)
+				new AlertDialog.Builder(activity.context)
 						.setTitle("系统提示")
 						.setMessage("您确定要退出吗？")
 						.setPositiveButton("是",

@@ -29,8 +29,8 @@ final class MainExitDialogListener implements DialogInterface.OnClickListener {
 		// The negative button shares this listener, so only the positive button leads to exit.
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			// Clears the running flag and unbinds the service before closing every activity.
-			activity.sysParameter6.setRunning(false);
-			activity.getApplicationContext().unbindService(activity.sysParameter6.getServiceConnection());
+			activity.sysParameter.setRunning(false);
+			activity.getApplicationContext().unbindService(activity.sysParameter.getServiceConnection());
 			activity.finish();
 			
 			ActivityUtils.getInstance();

@@ -30,14 +30,14 @@ public class NewsActivity  extends PublicActivity {
 	private SysParameter sysParameter;
 	private TextView releaseText;
 	
-	private View.OnClickListener clickListener = new NewsClickListener();
+	private View.OnClickListener clickListener = new NewsClickListener(this, (byte) 0);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);
-		ActivityUtils.setup();
-		ActivityUtils.register(this);
+		ActivityUtils.getInstance();
+		ActivityUtils.addActivity(this);
         
 		//初始化
 		
@@ -81,7 +81,7 @@ public class NewsActivity  extends PublicActivity {
 			e.printStackTrace();
 		}
 		
-		return "版本：coca"+ "_"+ versionName+ "_" +sysParameter.getReleaseCode();
+		return "版本：coca"+ "_"+ versionName+ "_" +sysParameter.getSessionKey();
 	}
 	
 	/**

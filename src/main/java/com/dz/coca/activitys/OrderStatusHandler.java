@@ -37,12 +37,12 @@ final class OrderStatusHandler extends Handler {
 			activity.exitButton.setEnabled(true);
 			activity.exitButton.setBackgroundResource(R.drawable.dingcheinfobacks);
 			activity.showNotice("欢迎使用青禾手机订车系统......");
-			ConfirmInfoActivity.showResult(activity, "订车失败,可能是路信息填写不正确，比如：‘路’与‘近   路’必须存在交叉哦");
+			activity.saveOrder("订车失败,可能是路信息填写不正确，比如：‘路’与‘近   路’必须存在交叉哦");
 			break;
 		// Order accepted: passes the order details and location on to the next screen, then closes
 		// this one so back does not return to it.
 		case 2051:
-			ConfirmInfoActivity.showResult(activity,"订车成功");
+			activity.saveOrder("订车成功");
 			Intent intent = new Intent(activity.getApplicationContext(), ConfirmOkActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("MEM_NO", activity.orderInfo);
@@ -81,7 +81,7 @@ final class OrderStatusHandler extends Handler {
 			activity.exitButton.setEnabled(true);
 			activity.exitButton.setBackgroundResource(R.drawable.dingcheinfobacks);
 			activity.showNotice("欢迎使用青禾手机订车系统......");
-			ConfirmInfoActivity.showResult(activity,"订车取消成功");
+			activity.saveOrder("订车取消成功");
 			break;
 		// Unlike 2043 and 2044, this cancel failure keeps cancel enabled so the user can try
 		// again.
@@ -96,7 +96,7 @@ final class OrderStatusHandler extends Handler {
 			activity.exitButton.setEnabled(true);
 			activity.exitButton.setBackgroundResource(R.drawable.dingcheinfobacks);
 			activity.showNotice("欢迎使用青禾手机订车系统......");
-			ConfirmInfoActivity.showResult(activity,"订车取消失败");
+			activity.saveOrder("订车取消失败");
 			break;
 		case 2043:
 			activity.showStatusDialog(2043);
@@ -109,7 +109,7 @@ final class OrderStatusHandler extends Handler {
 			activity.exitButton.setEnabled(true);
 			activity.exitButton.setBackgroundResource(R.drawable.dingcheinfobacks);
 			activity.showNotice("欢迎使用青禾手机订车系统......");
-			ConfirmInfoActivity.showResult(activity,"订车取消失败");
+			activity.saveOrder("订车取消失败");
 			break;
 		case 2044:
 			activity.showStatusDialog(2044);
@@ -122,7 +122,7 @@ final class OrderStatusHandler extends Handler {
 			activity.exitButton.setEnabled(true);
 			activity.exitButton.setBackgroundResource(R.drawable.dingcheinfobacks);
 			activity.showNotice("欢迎使用青禾手机订车系统......");
-			ConfirmInfoActivity.showResult(activity,"订车取消失败");
+			activity.saveOrder("订车取消失败");
 			break;
 		// Unknown codes are ignored.
 		default:

@@ -24,13 +24,13 @@ final class PasswordClickListener implements View.OnClickListener {
 			String checkResult = Utils.checkPhoneNumber(activity.phone);
 			// A non-"ok" result is taken as the message to show to the user.
 			if("ok".equals(checkResult)){
-				if(!activity.phone.equals(activity.sysParameter3.getSecret())){
-					activity.showInfoDialog(activity.context6, "'本机号码'不正确，只能获取本人手机号的密码，给您带来的不便我们表示抱歉");
+				if(!activity.phone.equals(activity.sysParameter.getSecret())){
+					activity.showInfoDialog(activity.context, "'本机号码'不正确，只能获取本人手机号的密码，给您带来的不便我们表示抱歉");
 				} else {
-					activity.showInfoDialog(activity.context6, new StringBuilder("您的密码为:").append(activity.sysParameter3.getApiKey()).toString());
+					activity.showInfoDialog(activity.context, new StringBuilder("您的密码为:").append(activity.sysParameter.getApiKey()).toString());
 				}
 			} else {
-				activity.showInfoDialog(activity.context6, checkResult);
+				activity.showInfoDialog(activity.context, checkResult);
 			}
 			break;
 		case R.id.buttonno:

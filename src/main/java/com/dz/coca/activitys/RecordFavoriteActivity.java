@@ -33,7 +33,7 @@ public class RecordFavoriteActivity extends  PublicActivity {
 	private static final String TAG5 =RecordFavoriteActivity.class.getSimpleName();
 	private LinearLayout listLayout;
 	private RecordFavoriteAdapter emptyAdapter;
-	Map idMap = new HashMap();
+	Map<Integer, String> idMap = new HashMap<Integer, String>();
 	
 	private static PrintStream out = System.out;
 	String  contactName="";//联系人姓名
@@ -77,8 +77,8 @@ public class RecordFavoriteActivity extends  PublicActivity {
 		setContentView(R.layout.recordfavorite);
 		
 		
-		ActivityUtils.setup();
-		ActivityUtils.register(this);
+		ActivityUtils.getInstance();
+		ActivityUtils.addActivity(this);
 		
 		sysParameter=(SysParameter)getApplicationContext();
 	    
@@ -316,7 +316,7 @@ public class RecordFavoriteActivity extends  PublicActivity {
 				if (pos2 > pos1) {
 
 					// The part includes the "弄" character itself.
-					addr.setStreet(address.substring(pos1, pos2 + 1));
+					addr.setLane(address.substring(pos1, pos2 + 1));
 					pos1 = pos2 + 1;
 				}
 
@@ -328,7 +328,7 @@ public class RecordFavoriteActivity extends  PublicActivity {
 				if (pos2 > pos1) {
 
 					// Two characters are added to include both characters of "支弄".
-					addr.setBranchLane(address.substring(pos1, pos2 + 2));
+					addr.setArea(address.substring(pos1, pos2 + 2));
 					pos1 = pos2 + 2;
 				}
 

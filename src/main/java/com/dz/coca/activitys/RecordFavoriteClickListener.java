@@ -29,7 +29,7 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 		switch (v.getId()) {
 		// 新建地址
 		case R.id.btnadd:
-			hostActivity.openActivity(hostActivity.context11,
+			hostActivity.openActivity(hostActivity.context,
 					AddFavorityActivity.class);
 			break;
 
@@ -37,7 +37,7 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 		case R.id.btndel:
 			// A fresh DatabaseHelper is stored on the activity each time; it is closed on both the
 			// success and the failure path below.
-			hostActivity.dbHelper = new DatabaseHelper(hostActivity.context11);
+			hostActivity.dbHelper = new DatabaseHelper(hostActivity.context);
 			// The row id comes from idMap keyed by selectedIndex, so idMap must hold an entry for
 			// the selected row.
 			boolean bResult = hostActivity.dbHelper
@@ -48,11 +48,11 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 				// The list is reloaded only after a successful delete; on failure it stays as it
 				// was.
 				hostActivity.loadAddresses();
-				hostActivity.showInfoDialog(hostActivity.context11,
+				hostActivity.showInfoDialog(hostActivity.context,
 						"\u2018\u5e38\u7528\u5730\u5740\u2019\u5220\u9664\u6210\u529f");
 			} else {
 				hostActivity.dbHelper.close();
-				hostActivity.showInfoDialog(hostActivity.context11,
+				hostActivity.showInfoDialog(hostActivity.context,
 						"\u7a0b\u5e8f\u5f02\u5e38\uff0c\u5220\u9664\u2018\u5e38\u7528\u5730\u5740\u2019\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
 			}
 			break;
@@ -72,13 +72,13 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 
 			AddressInfo updateAddressInfo = hostActivity.parseAddress(
 					hostActivity.callType, hostActivity.phone);
-			updateAddressInfo.setContactName(hostActivity.contactName);
-			updateAddressInfo.setPickupAddress(hostActivity.pickupAddress);
-			updateAddressInfo.setSecondAddress(hostActivity.secondAddress);
-			updateAddressInfo.setRemark(hostActivity.remark);
+			updateAddressInfo.setName(hostActivity.contactName);
+			updateAddressInfo.setNotes(hostActivity.pickupAddress);
+			updateAddressInfo.setPhone(hostActivity.secondAddress);
+			updateAddressInfo.setCrossing(hostActivity.remark);
 			// The id is set here so the opened screen can tell an edit from a new entry; the
 			// call-car path below sets no id.
-			updateAddressInfo.setId(hostActivity.idMap
+			updateAddressInfo.setAddressId(hostActivity.idMap
 					.get(hostActivity.selectedIndex));
 
 			Bundle intentBundle = new Bundle();
@@ -89,7 +89,7 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 			intentBundle.putString("location", hostActivity.location);
 			intentBundle.putString("type", hostActivity.callType);
 
-			hostActivity.openActivityWithExtras(hostActivity.context11,
+			hostActivity.openActivityWithExtras(hostActivity.context,
 					AddFavorityActivity.class, intentBundle);
 			break;
 
@@ -105,10 +105,10 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 
 			AddressInfo callCarAddressInfo = hostActivity.parseAddress(
 					hostActivity.callType, hostActivity.phone);
-			callCarAddressInfo.setContactName(hostActivity.contactName);
-			callCarAddressInfo.setPickupAddress(hostActivity.pickupAddress);
-			callCarAddressInfo.setSecondAddress(hostActivity.secondAddress);
-			callCarAddressInfo.setRemark(hostActivity.remark);
+			callCarAddressInfo.setName(hostActivity.contactName);
+			callCarAddressInfo.setNotes(hostActivity.pickupAddress);
+			callCarAddressInfo.setPhone(hostActivity.secondAddress);
+			callCarAddressInfo.setCrossing(hostActivity.remark);
 
 			Bundle callBundle = new Bundle();
 			callBundle.putSerializable("callBean", callCarAddressInfo);
@@ -116,7 +116,7 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 			callBundle.putString("location", hostActivity.location);
 			callBundle.putString("type", hostActivity.callType);
 
-			hostActivity.openActivityWithExtras(hostActivity.context11,
+			hostActivity.openActivityWithExtras(hostActivity.context,
 					CallTaxiActivity.class, callBundle);
 			// 跳转后关闭当前界面
 			hostActivity.finish();

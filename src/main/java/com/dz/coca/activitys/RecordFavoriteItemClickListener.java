@@ -27,14 +27,14 @@ final class RecordFavoriteItemClickListener implements android.widget.AdapterVie
 		// Either adapter may be null; each one that exists gets the new selection and is redrawn.
 		if (hostActivity.addressAdapter != null) {
 			hostActivity.selectedIndex = position;
-			hostActivity.addressAdapter.setSelectedPosition(position);
+			hostActivity.addressAdapter.setSelected(position);
 			hostActivity.addressAdapter.notifyDataSetChanged();
 		}
 
 		if (hostActivity.favoriteAdapter != null) {
 			// If both adapters exist, selectedIndex receives the same position twice.
 			hostActivity.selectedIndex = position;
-			hostActivity.favoriteAdapter.setSelectedPosition(position);
+			hostActivity.favoriteAdapter.setSelected(position);
 			hostActivity.favoriteAdapter.notifyDataSetChanged();
 		}
 	}

@@ -182,26 +182,26 @@ public class RegisterActivity extends PublicActivity {
 			byte result = activity.buffer.get();
 			if (result == 1) {
 				TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-				activity.sysParameter9.setImsi(manager.getSubscriberId());
-				activity.sysParameter9.setUserInfo(activity.firstName, activity.secondName, activity.gender,
+				activity.sysParameter9.setRegion(manager.getSubscriberId());
+				activity.sysParameter9.setConfig(activity.firstName, activity.secondName, activity.gender,
 						activity.phone, activity.password, activity.email, activity.imsi);
 				if ("1".equals(activity.gender)) {
-					activity.sysParameter9.setUserTitle(activity.secondName + "先生");
+					activity.sysParameter9.setDeviceName(activity.secondName + "先生");
 				} else {
-					activity.sysParameter9.setUserTitle(activity.secondName + "女士");
+					activity.sysParameter9.setDeviceName(activity.secondName + "女士");
 				}
 				activity.userInfoStore = new DatabaseHelper(activity.context12);
-				activity.userInfoStore.saveUserInfo(activity.firstName, activity.secondName, activity.gender,
+				activity.userInfoStore.insertUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.phone, activity.password, activity.email, activity.imsi);
 				activity.userInfoStore.close();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity.context12);
 				builder.setTitle("提示信息");
-				builder.setPositiveButton("是", new LoginPromptListener(activity));
-				builder.setNegativeButton("否", new LoginPromptListener(activity));
+				builder.setPositiveButton("是", new RegisterDialogListener(activity));
+				builder.setNegativeButton("否", new RegisterDialogListener(activity));
 				builder.setMessage("注册成功，是否登录系统");
 				builder.show();
 			} else if (result == 0) {
-				activity.showHintDialog(activity.context12, "由于网络原因，注册失败，请稍后重试，谢谢!");
+				activity.showInfoDialog(activity.context12, "由于网络原因，注册失败，请稍后重试，谢谢!");
 			} else {
 				Log.e(TAG6, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析注册结果时出错哦");
 			}
@@ -235,7 +235,7 @@ public class RegisterActivity extends PublicActivity {
 		((EditText) view.findViewById(R.id.phone)).setText(activity.phone);
 		view.findViewById(R.id.buttonyes).setVisibility(View.GONE);
 		view.findViewById(R.id.buttonno).setVisibility(View.GONE);
-		activity.showConfirmDialog(activity.context12, null, "是", "否", view);
+		activity.showCustomDialog(activity.context12, null, "是", "否", view);
 	}
 
 	static ByteBuffer buildRegisterBuffer(RegisterActivity activity) {

@@ -116,15 +116,15 @@ final class RegisterButtonListener implements View.OnClickListener {
 			// 根据选择设置联系人的性别
 			if (activity.male.isChecked()) {
 				activity.gender = "1";
-				activity.flag = 1;
+				activity.genderCode = 1;
 
 			} else {
 				activity.gender = "0";
-				activity.flag = 0;
+				activity.genderCode = 0;
 			}
 
 			// 提交注册请求
-			activity.checkNetwork();
+			RegisterActivity.showConfirmInfo(activity);
 			break;
 		}
 	}

@@ -21,6 +21,6 @@ final class RegisterResultReceiver extends BroadcastReceiver {
 		// Expects a byte array under "byteresult"; an intent with no extras throws
 		// NullPointerException here.
 		byte[] result = intent.getExtras().getByteArray("byteresult");
-		activity.dealWithResponse(result);
+		RegisterActivity.decodeReturnValue(activity, result);
 	}
 }

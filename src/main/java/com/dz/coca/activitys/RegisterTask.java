@@ -2,7 +2,7 @@ package com.dz.coca.activitys;
 
 import android.os.AsyncTask;
 
-import com.dz.coca.network.SocketClient;
+import com.dz.coca.network.SocketManager;
 
 import java.nio.ByteBuffer;
 
@@ -28,7 +28,7 @@ public final class RegisterTask extends AsyncTask {
 		
 		// The request bytes are the buffer's contents up to its current position: with position
 		// 20, clear moves it back to 0 and get copies bytes 0 to 19.
-		ByteBuffer requestBuffer = activity.getRequestBuffer();
+		ByteBuffer requestBuffer = RegisterActivity.buildRegisterBuffer(activity);
 		byte[] requestBytes = new byte[requestBuffer.position()];
 		requestBuffer.clear();
 		requestBuffer.get(requestBytes);
@@ -36,15 +36,15 @@ public final class RegisterTask extends AsyncTask {
 		String resultString = "";
 
 		// 如果取到的ip地址为null值、空字符串或端口为-1就一直取
-		while (activity.sysParameter9.getHost() == null
-				|| "".equals(activity.sysParameter9.getHost())
-				|| activity.sysParameter9.getPort() == -1) {
+		while (activity.sysParameter9.getPendingCode() == null
+				|| "".equals(activity.sysParameter9.getPendingCode())
+				|| activity.sysParameter9.getErrorCode() == -1) {
 		}
 
-		SocketClient.getInstance();
-		activity.socket = SocketClient.send(requestBytes,
-				activity.sysParameter9.getHost(), activity.sysParameter9.getPort(),
-				false, activity.sysParameter9.getTimeout());
+		SocketManager.getInstance();
+		activity.socket = SocketManager.send(requestBytes,
+				activity.sysParameter9.getPendingCode(), activity.sysParameter9.getErrorCode(),
+				false, activity.sysParameter9.getSocket());
 
 		// A null socket means the send failed; "done" makes onPostExecute show the failure
 		// message.

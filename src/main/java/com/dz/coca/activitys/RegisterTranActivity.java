@@ -19,7 +19,7 @@ import com.dz.coca.R;
 import com.dz.coca.activitys.publicAct.PublicActivity;
 import com.dz.coca.database.DatabaseHelper;
 import com.dz.coca.global.SysParameter;
-import com.dz.coca.map.ExceptionProcessor;
+import com.dz.coca.map.ActivityUtils;
 import com.dz.coca.map.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -298,8 +298,8 @@ public class RegisterTranActivity extends PublicActivity {
     public final void onVolumeDown() {
         this.finish();
         this.overridePendingTransition(R.anim.fade, R.anim.hold);
-        ExceptionProcessor.prepare();
-        ExceptionProcessor.clear();
+        ActivityUtils.getInstance();
+        ActivityUtils.finishAll();
         exitApp(sysParameter.getServiceConnection(), sysParameter);
     }
 
@@ -315,10 +315,10 @@ public class RegisterTranActivity extends PublicActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registertran);
-        ExceptionProcessor.prepare();
-        ExceptionProcessor.clear();
-        ExceptionProcessor.prepare();
-        ExceptionProcessor.attach(this);
+        ActivityUtils.getInstance();
+        ActivityUtils.finishAll();
+        ActivityUtils.getInstance();
+        ActivityUtils.addActivity(this);
         sysParameter = (SysParameter) getApplicationContext();
         init(context, sysParameter);
 
@@ -427,9 +427,9 @@ public class RegisterTranActivity extends PublicActivity {
             this.initialized = true;
 
             registerButton = (Button) findViewById(R.id.buttonregister);
-            registerButton.setOnClickListener(new RegisterTranNetworkCheckListener(this));
+            registerButton.setOnClickListener(new RegisterTranNetworkCheckListener(this, (byte) 0));
             logonButton = (Button) findViewById(R.id.logon);
-            logonButton.setOnClickListener(new RegisterTranNetworkCheckListener(this));
+            logonButton.setOnClickListener(new RegisterTranNetworkCheckListener(this, (byte) 0));
         }
     }
 
@@ -445,13 +445,20 @@ public class RegisterTranActivity extends PublicActivity {
             new AlertDialog.Builder(context)
                     .setTitle("系统提示")
                     .setMessage("您确定要退出吗？")
-                    .setPositiveButton("是", new RegisterTranConfirmListener(this))
-                    .setNegativeButton("否", new RegisterTranConfirmListener(this))
+                    .setPositiveButton("是", new RegisterTranConfirmListener(this, (byte) 0))
+                    .setNegativeButton("否", new RegisterTranConfirmListener(this, (byte) 0))
                     .show();
         } else {
             result = super.onKeyDown(keyCode, event);
         }
         return result;
+    }
+
+    /**
+     * 标记界面已初始化
+     */
+    final void initialize() {
+        this.initialized = true;
     }
 
     final void loadAds() {

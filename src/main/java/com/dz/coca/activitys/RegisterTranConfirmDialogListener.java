@@ -28,8 +28,8 @@ final class RegisterTranConfirmDialogListener implements DialogInterface.OnClick
 			ActivityUtils.getInstance();
 			ActivityUtils.finishAll();
 
-			task.activity.exitApp(task.activity.sysParameter10.getUserId(),
-					task.activity.sysParameter10);
+			task.activity.exitApp(task.activity.sysParameter.getServiceConnection(),
+					task.activity.sysParameter);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class RegisterTranNetworkCheckListener implements View.OnClickListener {
 		// 进行网络检测
 		if (!Utils.isNetworkAvailable((ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE))) {
-			activity.showMessageDialog(activity.context13,
+			activity.showMessageDialog(activity.context,
 					"\u60a8\u7684\u624b\u673a\u5c1a\u672a\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u65e0\u6cd5\u8fdb\u884c\u672c\u64cd\u4f5c\uff0c\u8981\u8f6c\u5230\u65e0\u7ebf\u7f51\u7edc\u6253\u5f00\u9875\u9762\u5417\uff1f");
 			return;
 		}
@@ -40,7 +40,7 @@ final class RegisterTranNetworkCheckListener implements View.OnClickListener {
 		// request is sent; later clicks go straight to handleMenuAction.
 		if (!activity.initialized) {
 			activity.initialize();
-			activity.sysParameter10.setParameterMap((Map) null);
+			activity.sysParameter.loadItems((Map) null);
 			new RegisterTranOrderTask(activity).execute(new String[] { "" });
 		} else {
 			activity.handleMenuAction();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.dz.coca.network.SocketClient;
+import com.dz.coca.network.SocketManager;
 
 /**
  * 本类为请求服务器的任务类
@@ -30,20 +30,20 @@ public final class RegisterTranOrderTask extends AsyncTask {
 		String resultString = "";
 
 		// 如果取到的ip地址为null值、空字符串或端口为-1就一直取
-		while (activity.sysParameter10.getHost() == null
-				|| "".equals(activity.sysParameter10.getHost())
-				|| activity.sysParameter10.getPort() == -1) {
+		while (activity.sysParameter.getPendingCode() == null
+				|| "".equals(activity.sysParameter.getPendingCode())
+				|| activity.sysParameter.getErrorCode() == -1) {
 		}
 
-		SocketClient.getInstance();
-		activity.socket = SocketClient.send(requestBytes,
-				activity.sysParameter10.getHost(), activity.sysParameter10.getPort(),
-				false, activity.sysParameter10.getTimeout());
+		SocketManager.getInstance();
+		activity.socket = SocketManager.send(requestBytes,
+				activity.sysParameter.getPendingCode(), activity.sysParameter.getErrorCode(),
+				false, activity.sysParameter.getSocket());
 
 		if (activity.socket == null) {
 			resultString = "done";
 		} else {
-			activity.sysParameter10.setSocket(activity.socket);
+			activity.sysParameter.setSocket(activity.socket);
 			resultString = "ok";
 		}
 
@@ -64,7 +64,7 @@ public final class RegisterTranOrderTask extends AsyncTask {
 		if ("done".equals(resultString) && activity.launching) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					activity.context13);
+					activity.context);
 			builder.setTitle("\u63d0\u793a\u4fe1\u606f");
 			builder.setPositiveButton("\u786e\u5b9a",
 					new RegisterTranConfirmDialogListener(this));

@@ -20,6 +20,6 @@ final class RegisterTranResultReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Same contract as the other receivers: the reply bytes arrive under "byteresult".
 		byte[] result = intent.getExtras().getByteArray("byteresult");
-		activity.dealWithResponse(result);
+		activity.appendReceived(result);
 	}
 }

@@ -19,8 +19,8 @@ final class RegisterTranSubmitListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog is dismissed before the updater opens its own progress and download dialogs.
 		dialog.dismiss();
-		AppUpdater updater = new AppUpdater(activity.context13, true,
-				activity.updateInfo);
+		AppUpdater updater = new AppUpdater(activity.context, true,
+				activity.connectivityManager);
 		updater.createProgressView();
 		updater.showDownloadDialog();
 	}

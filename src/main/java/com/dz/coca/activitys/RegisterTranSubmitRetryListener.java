@@ -18,10 +18,10 @@ final class RegisterTranSubmitRetryListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Same update flow as RegisterTranSubmitListener; the updater is built from the activity's
-		// updateInfo.
+		// connectivityManager.
 		dialog.dismiss();
-		AppUpdater updater = new AppUpdater(activity.context13, true,
-				activity.updateInfo);
+		AppUpdater updater = new AppUpdater(activity.context, true,
+				activity.connectivityManager);
 		updater.createProgressView();
 		updater.showDownloadDialog();
 	}

@@ -21,7 +21,7 @@ public final class SendOrderTask extends AsyncTask {
 	 */
 	private String sendOrder(){
 		String result;
-		ConfirmInfoActivity.prepareSend(activity);
+		activity.getOrderMessenger();
 		// Only the first writePosition bytes of sendBuffer form the message; prepareSend must set
 		// both.
 		byte[] confirmOrder_byte = new byte[activity.writePosition];
@@ -80,7 +80,7 @@ public final class SendOrderTask extends AsyncTask {
 		// On "ok" the buttons stay disabled until a status message in OrderStatusHandler updates
 		// them.
 		if("canNotConn".equals(result)){
-			ConfirmInfoActivity.resetButtons(activity);
+			activity.showServicePaused();
 			activity.confirmButton.setEnabled(true);
 			activity.confirmButton.setBackgroundResource(R.drawable.shdingches);
 			activity.updateButton.setEnabled(true);

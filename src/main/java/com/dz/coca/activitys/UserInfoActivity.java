@@ -35,8 +35,8 @@ public class UserInfoActivity  extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfo);
-		ActivityUtils.setup();
-		ActivityUtils.register(this);
+		ActivityUtils.getInstance();
+		ActivityUtils.addActivity(this);
 		
 		
    	 	// The cast requires SysParameter to be the application class.
@@ -45,12 +45,12 @@ public class UserInfoActivity  extends PublicActivity {
         initWithBanner(context, sysParameter);
 		
 		firstNameText=(TextView)findViewById(R.id.firstname);
-		firstNameText.setText(sysParameter.getFirstName());
+		firstNameText.setText(sysParameter.getToken());
 		secondNameText=(TextView)findViewById(R.id.secondname);
-		secondNameText.setText(sysParameter.getSecondName());
+		secondNameText.setText(sysParameter.getSessionId());
 		passwordText=(TextView)findViewById(R.id.password);
 		// The stored password is put into the text field as is.
-		passwordText.setText(sysParameter.getPassword());
+		passwordText.setText(sysParameter.getApiKey());
 		
 		
 		
@@ -58,20 +58,20 @@ public class UserInfoActivity  extends PublicActivity {
 		femaleButton=(RadioButton)findViewById(R.id.female);
 		
 		// Only "1" checks male; any other value, including null, checks female.
-		if("1".equals(sysParameter.getGender())){
+		if("1".equals(sysParameter.getServerUrl())){
 			maleButton.setChecked(true);
 		}else{
 			femaleButton.setChecked(true);
 		}
 		
 		phoneText=(TextView)findViewById(R.id.phone);
-		phoneText.setText(sysParameter.getPhone());
+		phoneText.setText(sysParameter.getSecret());
 		emailText=(TextView)findViewById(R.id.email);
-		emailText.setText(sysParameter.getEmail());
+		emailText.setText(sysParameter.getAppId());
 		updateButton=(Button)findViewById(R.id.buttonupdate);
-		updateButton.setOnClickListener(new UserInfoButtonListener());
+		updateButton.setOnClickListener(new UserInfoButtonListener(this, (byte) 0));
 		backButton=(Button)findViewById(R.id.buttonback);
-		backButton.setOnClickListener(new UserInfoButtonListener());
+		backButton.setOnClickListener(new UserInfoButtonListener(this, (byte) 0));
 	}
 	/**
 	 * 

@@ -29,7 +29,7 @@ final class UserInfoButtonListener implements
 		// 返回
 		case R.id.buttonback:
 			// The back button opens UserInfoUpdateActivity rather than calling finish.
-			activity.openActivity(activity.context14,
+			activity.openActivity(activity.context,
 					UserInfoUpdateActivity.class);
 			break;
 			
@@ -39,7 +39,7 @@ final class UserInfoButtonListener implements
 			// The extra "typeRecordFavorite" set to "editFavorite" tells RecordFavoriteActivity
 			// which list mode to open in.
 			intentBundle.putString("typeRecordFavorite", "editFavorite");
-			activity.openActivityWithExtras(activity.context14,
+			activity.openActivityWithExtras(activity.context,
 					RecordFavoriteActivity.class, intentBundle);
 			break;
 		}

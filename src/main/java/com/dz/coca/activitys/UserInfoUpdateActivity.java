@@ -123,9 +123,9 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			// written to both SysParameter and the database.
 			if (result == 1) {
 				activity.userDataStore = new com.dz.coca.database.DatabaseHelper(activity.context15);
-				activity.sysParameter12.setUserInfo(activity.firstName, activity.secondName, activity.gender,
+				activity.sysParameter12.setConfig(activity.firstName, activity.secondName, activity.gender,
 						activity.password, activity.phone, activity.email, activity.subscriberId);
-				activity.userDataStore.updateUserInfo(activity.firstName, activity.secondName, activity.gender,
+				activity.userDataStore.insertUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.password, activity.phone, activity.email, activity.subscriberId);
 				activity.userDataStore.close();
 				activity.showMessageDialog2(activity.context15, "用户资料更新成功");
@@ -274,11 +274,11 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		
 		// ---------------------注册按钮注册和事件绑定-------------------
 		registerButton = (Button) findViewById(R.id.buttonregister);
-		registerButton.setOnClickListener(new UserInfoUpdateClickListener(this, (byte) 0));
+		registerButton.setOnClickListener(new UserInfoUpdateClickListener(this));
 		registerButton.setBackgroundResource(R.drawable.infoupdateconfirm);
 		
 		backButton = (Button) findViewById(R.id.buttonback);
-		backButton.setOnClickListener(new UserInfoUpdateClickListener(this, (byte) 0));
+		backButton.setOnClickListener(new UserInfoUpdateClickListener(this));
 		backButton.setBackgroundResource(R.drawable.infoupdateback);
 		
 		// Results are delivered by this broadcast action; the receiver is unregistered in

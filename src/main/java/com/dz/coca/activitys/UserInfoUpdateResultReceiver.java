@@ -20,6 +20,6 @@ final class UserInfoUpdateResultReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Expects the reply bytes under "byteresult"; missing extras throw NullPointerException.
 		byte[] result = intent.getExtras().getByteArray("byteresult");
-		activity.dealWithResponse(result);
+		UserInfoUpdateActivity.decodeReturnValue(activity, result);
 	}
 }

@@ -25,7 +25,7 @@ public final class UserInfoUpdateTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 	    String xml[] = new String[1];
 	    xml[0]=(String)arg0[0];
-	    ByteBuffer bp1 = activity.getByteBuffer();
+	    ByteBuffer bp1 = UserInfoUpdateActivity.buildUpdateRequest(activity);
 	    // Copies bytes 0..position-1 of the activity's buffer: the array is sized from position()
 	    // before clear() resets position to zero, so the get reads what had been written. Swapping
 	    // these two lines would yield an empty array.
@@ -35,13 +35,13 @@ public final class UserInfoUpdateTask extends AsyncTask {
 	    String result = "";
 	    
 		// 等待服务器地址和端口就绪
-		while (activity.sysParameter12.getHost() == null || "".equals(activity.sysParameter12.getHost())||
-				activity.sysParameter12.getPort() == -1){
+		while (activity.sysParameter12.getPendingCode() == null || "".equals(activity.sysParameter12.getPendingCode())||
+				activity.sysParameter12.getErrorCode() == -1){
 			
 		}
 		// A null socket means the send failed; it is mapped to "done", which onPostExecute turns
 		// into the network-failure dialog.
-		activity.socket = SocketManager.getInstance().send(data2, activity.sysParameter12.getHost(), activity.sysParameter12.getPort(), false, activity.sysParameter12.getConnectParam());
+		activity.socket = SocketManager.getInstance().send(data2, activity.sysParameter12.getPendingCode(), activity.sysParameter12.getErrorCode(), false, activity.sysParameter12.getSocket());
 		if(activity.socket == null){
 			result = "done";
 		}else{

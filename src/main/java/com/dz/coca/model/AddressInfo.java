@@ -30,6 +30,8 @@ public final class AddressInfo implements Serializable {
 	 * no bean is supplied.
 	 */
 	private byte callType = -1;		// 用车类型
+	private String lat = "";			// 车辆纬度
+	private String lng = "";			// 车辆经度
 
 	public final String getName() {
 		return name;
@@ -144,5 +146,21 @@ public final class AddressInfo implements Serializable {
 
 	public final String getAddressId() {
 		return addressId;
+	}
+
+	public final void setLatitude(String lat) {
+		this.lat = lat;
+	}
+
+	public final String getLat() {
+		return lat;
+	}
+
+	public final void setLongitude(String lng) {
+		this.lng = lng;
+	}
+
+	public final String getLng() {
+		return lng;
 	}
 }

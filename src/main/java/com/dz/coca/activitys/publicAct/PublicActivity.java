@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.dz.coca.R;
 import com.dz.coca.map.AdsAdapter;
@@ -50,6 +51,10 @@ public class PublicActivity extends Activity {
 	public ListView adsListView;
 	private boolean receiverRegistered = false;
 	public BroadcastReceiver adsReceiver = new AdsRefreshReceiver(this);
+	/**
+	 * 当前显示的界面
+	 */
+	public Activity currentActivity;
 
 	@Override
 	protected void onDestroy() {
@@ -209,6 +214,17 @@ public class PublicActivity extends Activity {
 		builder.show();
 	}
 	
+	/**
+	 * 短暂提示信息
+	 */
+	public final void showToast(String message) {
+		showToast(this, message);
+	}
+
+	public final void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
 	public static void onDismissed(){
 		// if you have to implement
 	}

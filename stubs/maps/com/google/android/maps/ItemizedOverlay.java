@@ -1,0 +1,45 @@
+// Stand-in for the Google Maps v1 add-on (com.google.android.maps), which no registry serves.
+package com.google.android.maps;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An overlay of markers; populate() reads the items through createItem and size. */
+public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
+
+	private final Drawable defaultMarker;
+	private final List<Item> items = new ArrayList<Item>();
+
+	public ItemizedOverlay(Drawable defaultMarker) {
+		this.defaultMarker = defaultMarker;
+	}
+
+	/** Sets the marker's bounds so that the bottom centre of the image is the point. */
+	protected static Drawable boundCenterBottom(Drawable marker) {
+		int width = marker.getIntrinsicWidth();
+		int height = marker.getIntrinsicHeight();
+		marker.setBounds(-width / 2, -height, width - width / 2, 0);
+		return marker;
+	}
+
+	protected abstract Item createItem(int i);
+
+	public abstract int size();
+
+	protected final void populate() {
+		items.clear();
+		for (int i = 0; i < size(); i++) {
+			items.add(createItem(i));
+		}
+	}
+
+	public final Item getItem(int position) {
+		return items.get(position);
+	}
+
+	public Drawable getDefaultMarker() {
+		return defaultMarker;
+	}
+}
