@@ -1,0 +1,30 @@
+package com.dz.coca.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dz.coca.global.SysParameter;
+import com.dz.coca.phone.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadActivityTest {
+
+	@Test
+	public void startReadsGatewayAndRoadsThenOpensLaunchScreen() {
+		Phone phone = new Phone();
+		assertTrue(phone.launch() instanceof LoadActivity);
+		phone.waitFor(RegisterTranActivity.class, 10000);
+
+		SysParameter sysParameter = (SysParameter) RuntimeEnvironment.getApplication();
+		assertEquals("127.0.0.1", sysParameter.getPendingCode());
+		assertEquals(9300, sysParameter.getErrorCode());
+		assertEquals("1.0.0", sysParameter.getSessionKey());
+		assertTrue(sysParameter.getShopList().contains("南京东路"));
+		assertTrue(sysParameter.getFavorites().contains("南京"));
+	}
+}
