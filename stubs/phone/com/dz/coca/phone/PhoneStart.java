@@ -1,20 +1,36 @@
-// Phone stand-in: the start. Runs the app on the phone stand-in from its launcher activity and
-// prints each screen as it appears, stopping at the launch screen (RegisterTranActivity).
-// Run it with the README's start command.
+// Phone stand-in: the start. Starts the dispatch gateway stand-in at the port that
+// properties/system.properties names, then runs the app on the phone stand-in from its launcher
+// activity and prints each screen as it appears, stopping at the launch screen
+// (RegisterTranActivity). Run it with the README's start command.
 package com.dz.coca.phone;
+
+import android.app.Activity;
+
+import com.dz.coca.gateway.Gateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.nio.file.Paths;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStart {
 
 	@Test
 	public void start() throws Exception {
-		Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
-		phone.launch();
-		phone.waitFor(Class.forName("com.dz.coca.activitys.RegisterTranActivity").asSubclass(android.app.Activity.class), 20000);
-		phone.run(2000);
+		Properties settings = new Properties();
+		try (InputStream in = PhoneStart.class.getClassLoader().getResourceAsStream("properties/system.properties")) {
+			settings.load(in);
+		}
+		try (Gateway gateway = new Gateway(Integer.parseInt(settings.getProperty("shport")),
+				Paths.get("stubs/gateway/ads.txt"))) {
+			Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
+			phone.launch();
+			phone.waitFor(Class.forName("com.dz.coca.activitys.RegisterTranActivity").asSubclass(Activity.class), 20000);
+			phone.run(3000);
+		}
 	}
 }
