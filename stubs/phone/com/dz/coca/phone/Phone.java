@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,14 +107,22 @@ public final class Phone {
 
 	/** Runs until the shown screen is of the given class; fails after the timeout. */
 	public <T extends Activity> T waitFor(Class<T> screen, long timeoutMillis) {
+		if (!runUntil(() -> screen.isInstance(shown), timeoutMillis)) {
+			throw new AssertionError("no " + screen.getSimpleName() + " after " + timeoutMillis
+					+ " ms; shown: " + (shown == null ? "nothing" : shown.getClass().getSimpleName()));
+		}
+		return screen.cast(shown);
+	}
+
+	/** Runs until the condition holds; false when it still does not after the timeout. */
+	public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
 		for (long waited = 0; waited <= timeoutMillis; waited += STEP_MILLIS) {
 			step();
-			if (screen.isInstance(shown)) {
-				return screen.cast(shown);
+			if (condition.getAsBoolean()) {
+				return true;
 			}
 		}
-		throw new AssertionError("no " + screen.getSimpleName() + " after " + timeoutMillis
-				+ " ms; shown: " + (shown == null ? "nothing" : shown.getClass().getSimpleName()));
+		return false;
 	}
 
 	/** The screen in front, or null when every screen has closed. */

@@ -22,7 +22,7 @@ public class GetPasswordActivity extends PublicActivity {
 	// 全局变量
 	SysParameter sysParameter;
 	
-	private View.OnClickListener clickListener = new PasswordClickListener();
+	private View.OnClickListener clickListener = new com.dz.coca.activitys.PasswordClickListener(this);
 
 	Context context = this;
 	

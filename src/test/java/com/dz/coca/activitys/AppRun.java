@@ -1,0 +1,117 @@
+package com.dz.coca.activitys;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dz.coca.R;
+import com.dz.coca.database.DatabaseHelper;
+import com.dz.coca.gateway.Gateway;
+import com.dz.coca.global.SysParameter;
+import com.dz.coca.phone.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+/** The app run from its start on the phone stand-in, with the gateway stand-in on loopback. */
+abstract class AppRun {
+
+	static final long SIM = Long.parseLong(Phone.SUBSCRIBER_ID);
+
+	Gateway gateway;
+	Phone phone;
+
+	@Before
+	public void startGateway() throws Exception {
+		gateway = new Gateway(9300, Paths.get("stubs/gateway/ads.txt"));
+		phone = new Phone();
+	}
+
+	@After
+	public void stopGateway() throws Exception {
+		sysParameter().setRunning(false);
+		gateway.close();
+	}
+
+	SysParameter sysParameter() {
+		return (SysParameter) RuntimeEnvironment.getApplication();
+	}
+
+	void registerAtGateway() {
+		gateway.register(SIM, "明", "王", (byte) 1, "13912345678", "secret", "wang@mail.example");
+	}
+
+	void registerInDatabase() {
+		DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		database.insertUserInfo("明", "王", "1", "13912345678", "secret", "wang@mail.example", Phone.SUBSCRIBER_ID);
+		database.close();
+	}
+
+	/** Starts the app and waits for the launch screen to have its ads from the gateway. */
+	RegisterTranActivity launchScreen() {
+		phone.launch();
+		RegisterTranActivity screen = phone.waitFor(RegisterTranActivity.class, 10000);
+		assertTrue("no ads", phone.runUntil(() -> sysParameter().getShopNames().length > 0, 8000));
+		return screen;
+	}
+
+	/** From the start, through log on, to the main menu. */
+	MainActivity mainMenu() {
+		registerAtGateway();
+		click(launchScreen(), R.id.logon);
+		LogonActivity logon = phone.waitFor(LogonActivity.class, 2000);
+		click(logon, R.id.logon);
+		return phone.waitFor(MainActivity.class, 2000);
+	}
+
+	void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		phone.run(200);
+	}
+
+	void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** All texts of the dialog in front; fails when none is shown. */
+	String dialogText() {
+		Dialog dialog = phone.dialog();
+		assertNotNull("no dialog shown", dialog);
+		StringBuilder texts = new StringBuilder();
+		collect(dialog.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	void assertDialog(String expected) {
+		String texts = dialogText();
+		assertTrue("dialog shows: " + texts, texts.contains(expected));
+	}
+
+	void answerDialog(int button) {
+		((AlertDialog) phone.dialog()).getButton(button).performClick();
+		phone.run(300);
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
