@@ -141,7 +141,7 @@ public class Gateway implements AutoCloseable {
 	}
 
 	/** The reply to one frame, or null when the command takes none. */
-	byte[] answer(short command, long subscriberId, ByteBuffer body) {
+	public byte[] answer(short command, long subscriberId, ByteBuffer body) {
 		switch (command) {
 		case REGISTER:
 			byte result = 0;
@@ -177,14 +177,14 @@ public class Gateway implements AutoCloseable {
 		}
 	}
 
-	static byte[] frame(short command, long subscriberId, ByteBuffer body) {
+	public static byte[] frame(short command, long subscriberId, ByteBuffer body) {
 		body.flip();
 		byte[] bytes = new byte[body.remaining()];
 		body.get(bytes);
 		return frame(command, subscriberId, bytes);
 	}
 
-	static byte[] frame(short command, long subscriberId, byte[] body) {
+	public static byte[] frame(short command, long subscriberId, byte[] body) {
 		ByteBuffer frame = ByteBuffer.allocate(HEADER + 4 + body.length).order(ByteOrder.LITTLE_ENDIAN);
 		frame.putShort(command).put((byte) 0).putLong(subscriberId).putShort((short) (4 + body.length));
 		frame.putInt(Integer.parseInt(new SimpleDateFormat("HHmmss").format(new Date())));

@@ -19,6 +19,7 @@ public class MapView extends ViewGroup {
 	private boolean traffic;
 	private boolean satellite;
 	private boolean streetView;
+	private boolean builtInZoomControls;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private ZoomButtonsController zoomButtonsController;
@@ -76,8 +77,11 @@ public class MapView extends ViewGroup {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		getZoomButtonsController().setZoomInEnabled(on);
-		getZoomButtonsController().setZoomOutEnabled(on);
+		builtInZoomControls = on;
+	}
+
+	public boolean isBuiltInZoomControls() {
+		return builtInZoomControls;
 	}
 
 	public ZoomButtonsController getZoomButtonsController() {

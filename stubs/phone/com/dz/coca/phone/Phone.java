@@ -53,6 +53,7 @@ public final class Phone {
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 	private Activity shown;
 	private Dialog shownDialog;
+	private Intent otherApp;
 
 	/** A phone with a SIM of the given subscriber id; screens are printed to out (null: silent). */
 	public Phone(String subscriberId, PrintStream out) {
@@ -130,6 +131,11 @@ public final class Phone {
 		return shown;
 	}
 
+	/** The last intent the app sent to another app (settings, installer), or null. */
+	public Intent otherApp() {
+		return otherApp;
+	}
+
 	/** The dialog in front, or null. */
 	public Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,6 +164,7 @@ public final class Phone {
 	private void bringUp(Intent intent) {
 		if (intent.getComponent() == null) {
 			// An implicit intent for another app (settings, installer): the phone shows it, the app stays.
+			otherApp = intent;
 			if (out != null) {
 				out.println("[phone] other app: " + intent);
 			}

@@ -1,0 +1,88 @@
+package com.dz.coca.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.DialogInterface;
+
+import com.dz.coca.R;
+import com.dz.coca.gateway.Gateway;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest extends AppRun {
+
+	private RegisterActivity form() {
+		click(launchScreen(), R.id.buttonregister);
+		RegisterActivity form = phone.waitFor(RegisterActivity.class, 2000);
+		type(form, R.id.secondname, "李");
+		type(form, R.id.firstname, "雷");
+		type(form, R.id.phone, "13800001111");
+		type(form, R.id.phonemed, "13800001111");
+		type(form, R.id.password, "pw1234");
+		type(form, R.id.passwordmed, "pw1234");
+		type(form, R.id.email, "li@mail.example");
+		return form;
+	}
+
+	private void submitExpecting(RegisterActivity form, String message) {
+		click(form, R.id.buttonregister);
+		assertDialog(message);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void registeredUserIsStoredAndMayLogIn() {
+		RegisterActivity form = form();
+		click(form, R.id.buttonregister);
+		assertDialog("13800001111");
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertDialog("服务规则");
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		phone.runUntil(() -> phone.dialog() != null && dialogText().contains("注册成功"), 5000);
+		assertDialog("注册成功，是否登录系统");
+
+		Gateway.User user = gateway.user(SIM);
+		assertNotNull(user);
+		assertEquals("雷", user.firstName);
+		assertEquals("李", user.secondName);
+		assertEquals("13800001111", user.phone);
+		assertEquals("13800001111", sysParameter().getSecret());
+		assertEquals("李先生", sysParameter().getDeviceName());
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		phone.waitFor(MainActivity.class, 2000);
+	}
+
+	@Test
+	public void badInputIsRefusedWithItsMessage() {
+		RegisterActivity form = form();
+		type(form, R.id.secondname, "");
+		submitExpecting(form, "'姓'不能为空");
+		type(form, R.id.secondname, "李");
+		type(form, R.id.phone, "1380000");
+		submitExpecting(form, "长度必须为‘11’");
+		type(form, R.id.phone, "23800001111");
+		submitExpecting(form, "必须以‘1’开头");
+		type(form, R.id.phone, "13800001111");
+		type(form, R.id.passwordmed, "other");
+		submitExpecting(form, "两次输入的'密码'不一致");
+		type(form, R.id.passwordmed, "pw1234");
+		type(form, R.id.email, "li-at-mail");
+		submitExpecting(form, "格式不正确");
+	}
+
+	@Test
+	public void unreachableGatewaySaysNetworkFailure() throws Exception {
+		RegisterActivity form = form();
+		gateway.close();
+		sysParameter().getSocket().close();
+		click(form, R.id.buttonregister);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络原因"), 12000);
+		assertDialog("由于网络原因，您暂时无法注册");
+	}
+}
