@@ -26,7 +26,7 @@ public class PhoneStart {
 			settings.load(in);
 		}
 		try (Gateway gateway = new Gateway(Integer.parseInt(settings.getProperty("shport")),
-				Paths.get("stubs/gateway/ads.txt"))) {
+				Paths.get("stubs/gateway"), 5000)) {
 			Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
 			phone.launch();
 			phone.waitFor(Class.forName("com.dz.coca.activitys.RegisterTranActivity").asSubclass(Activity.class), 20000);

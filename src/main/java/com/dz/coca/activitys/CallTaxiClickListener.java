@@ -166,9 +166,9 @@ final class CallTaxiClickListener implements View.OnClickListener{
 			}
 			activityAlias.callBean.setRoom(lane);
 			if(activityAlias.notesInput.getText().toString().trim().equals("请输入附近地标或您的特征")){
-				activityAlias.callBean.setLandmark("");
+				activityAlias.callBean.setNotes("");
 			}else{
-				activityAlias.callBean.setLandmark(activityAlias.notesInput.getText().toString()
+				activityAlias.callBean.setNotes(activityAlias.notesInput.getText().toString()
 						.trim());
 			}
 			activityAlias.callBean.setPhone(activityAlias.phoneInput.getText().toString()

@@ -26,13 +26,15 @@ import java.nio.file.Paths;
 abstract class AppRun {
 
 	static final long SIM = Long.parseLong(Phone.SUBSCRIBER_ID);
+	/** How long the gateway stand-in seeks a car for an order. */
+	static final long SEARCH_MILLIS = 2000;
 
 	Gateway gateway;
 	Phone phone;
 
 	@Before
 	public void startGateway() throws Exception {
-		gateway = new Gateway(9300, Paths.get("stubs/gateway/ads.txt"));
+		gateway = new Gateway(9300, Paths.get("stubs/gateway"), SEARCH_MILLIS);
 		phone = new Phone();
 	}
 
