@@ -145,10 +145,16 @@ public final class Phone {
 		return otherApp;
 	}
 
-	/** The dialog in front, or null. */
+	/** The dialog in front of the shown screen, or null; dialogs of closed screens are gone. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			Dialog dialog = dialogs.get(i);
+			if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == shown)) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	private void step() {

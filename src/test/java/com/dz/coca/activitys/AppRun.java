@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dz.coca.R;
@@ -26,7 +27,6 @@ import java.nio.file.Paths;
 abstract class AppRun {
 
 	static final long SIM = Long.parseLong(Phone.SUBSCRIBER_ID);
-	/** How long the gateway stand-in seeks a car for an order. */
 	static final long SEARCH_MILLIS = 2000;
 
 	Gateway gateway;
@@ -34,8 +34,13 @@ abstract class AppRun {
 
 	@Before
 	public void startGateway() throws Exception {
-		gateway = new Gateway(9300, Paths.get("stubs/gateway"), SEARCH_MILLIS);
+		gateway = new Gateway(9300, Paths.get("stubs/gateway"), searchMillis());
 		phone = new Phone();
+	}
+
+	/** How long the gateway stand-in seeks a car for an order. */
+	long searchMillis() {
+		return SEARCH_MILLIS;
 	}
 
 	@After
@@ -73,6 +78,28 @@ abstract class AppRun {
 		LogonActivity logon = phone.waitFor(LogonActivity.class, 2000);
 		click(logon, R.id.logon);
 		return phone.waitFor(MainActivity.class, 2000);
+	}
+
+	CallTaxiActivity bookingForm() {
+		click(mainMenu(), R.id.button_addresscallcar);
+		return phone.waitFor(CallTaxiActivity.class, 2000);
+	}
+
+	/** From the start, through the booking form filled in, to the confirm screen. */
+	ConfirmInfoActivity confirmScreen() {
+		CallTaxiActivity form = bookingForm();
+		type(form, R.id.txt_road, "南京东路");
+		type(form, R.id.txt_lane, "12");
+		type(form, R.id.txt_num, "5");
+		type(form, R.id.txt_crossing, "西藏中路");
+		type(form, R.id.txt_notes, "穿红衣服");
+		((Spinner) form.findViewById(R.id.taxiType)).setSelection(2);
+		click(form, R.id.button_addresscallcar);
+		return phone.waitFor(ConfirmInfoActivity.class, 2000);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	void click(Activity screen, int id) {

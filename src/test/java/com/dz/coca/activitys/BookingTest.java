@@ -26,36 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppRun {
 
-	private CallTaxiActivity form() {
-		click(mainMenu(), R.id.button_addresscallcar);
-		return phone.waitFor(CallTaxiActivity.class, 2000);
-	}
-
-	private ConfirmInfoActivity confirmScreen() {
-		CallTaxiActivity form = form();
-		type(form, R.id.txt_road, "南京东路");
-		type(form, R.id.txt_lane, "12");
-		type(form, R.id.txt_num, "5");
-		type(form, R.id.txt_crossing, "西藏中路");
-		type(form, R.id.txt_notes, "穿红衣服");
-		((Spinner) form.findViewById(R.id.taxiType)).setSelection(2);
-		click(form, R.id.button_addresscallcar);
-		return phone.waitFor(ConfirmInfoActivity.class, 2000);
-	}
-
 	private void formRefuses(CallTaxiActivity form, String message) {
 		click(form, R.id.button_addresscallcar);
 		assertDialog(message);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 	}
 
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void bookingFormValidatesEachField() {
-		CallTaxiActivity form = form();
+		CallTaxiActivity form = bookingForm();
 		assertEquals("王先生", text(form, R.id.txt_name));
 		assertEquals("13912345678", text(form, R.id.txt_phone));
 		Spinner types = (Spinner) form.findViewById(R.id.taxiType);
