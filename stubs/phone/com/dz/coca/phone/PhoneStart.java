@@ -1,5 +1,5 @@
 // Phone stand-in: the start. Starts the dispatch gateway stand-in at the port that
-// properties/system.properties names, then runs the app on the phone stand-in from its launcher
+// properties/system.properties names and the web stand-in at the JVM's http.proxyPort, then runs the app on the phone stand-in from its launcher
 // activity and prints each screen as it appears, stopping at the launch screen
 // (RegisterTranActivity). Run it with the README's start command.
 package com.dz.coca.phone;
@@ -7,6 +7,7 @@ package com.dz.coca.phone;
 import android.app.Activity;
 
 import com.dz.coca.gateway.Gateway;
+import com.dz.coca.web.WebStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ public class PhoneStart {
 			settings.load(in);
 		}
 		try (Gateway gateway = new Gateway(Integer.parseInt(settings.getProperty("shport")),
-				Paths.get("stubs/gateway"), 5000)) {
+				Paths.get("stubs/gateway"), 5000);
+				WebStandIn web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web"))) {
 			Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
 			phone.launch();
 			phone.waitFor(Class.forName("com.dz.coca.activitys.RegisterTranActivity").asSubclass(Activity.class), 20000);

@@ -105,13 +105,13 @@ public class GpsCallTaxiActivity extends MapActivity {
 		// An empty string or the literal "GPS" produces an AddressInfo with no fields set.
 		if (!"".equals(readAddress) && !"GPS".equals(readAddress)) { // 地址存在
 			int road = readAddress.indexOf("路");
-			// Road runs from just after "区" up to and including "路"; a "区" missing or after "路"
-			// makes the road start at index 1, not 0.
+			// Road runs from just after "区" up to and including "路"; without a "区" before "路" it
+			// starts at index 0.
 			if (road > 0) {
 				// 区
 				int area = readAddress.indexOf("区");
 				if (area == -1 || area > road) {
-					area = 0;
+					area = -1;
 				}
 				addressInfo.setRoad(readAddress.substring(area + 1, road + 1));
 				start = road + 1;
@@ -151,9 +151,8 @@ public class GpsCallTaxiActivity extends MapActivity {
 				
 					int room = readAddress.indexOf("室");
 					if(room > 0){
-						// The room text overwrites the building field set just above, so when "室"
-						// is present the building keeps the text between "栋" and "室".
-						addressInfo.setBuilding(readAddress.substring(hall + 1, room+1));
+						// 室: the text between "栋" and "室"
+						addressInfo.setRoom(readAddress.substring(hall + 1, room+1));
 					}
 				}
 			

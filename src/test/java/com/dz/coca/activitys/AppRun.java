@@ -16,6 +16,7 @@ import com.dz.coca.database.DatabaseHelper;
 import com.dz.coca.gateway.Gateway;
 import com.dz.coca.global.SysParameter;
 import com.dz.coca.phone.Phone;
+import com.dz.coca.web.WebStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +31,13 @@ abstract class AppRun {
 	static final long SEARCH_MILLIS = 2000;
 
 	Gateway gateway;
+	WebStandIn web;
 	Phone phone;
 
 	@Before
-	public void startGateway() throws Exception {
+	public void startStandIns() throws Exception {
 		gateway = new Gateway(9300, Paths.get("stubs/gateway"), searchMillis());
+		web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web"));
 		phone = new Phone();
 	}
 
@@ -44,9 +47,10 @@ abstract class AppRun {
 	}
 
 	@After
-	public void stopGateway() throws Exception {
+	public void stopStandIns() throws Exception {
 		sysParameter().setRunning(false);
 		gateway.close();
+		web.close();
 	}
 
 	SysParameter sysParameter() {
