@@ -302,11 +302,11 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			int pos1 = 0;
 			int pos2 = 0;
 
-			// 1、获取区县
+			// 1、路（空格之前）
 			if (address.indexOf(" ") > 0) {
 
 				pos2 = address.indexOf(" ");
-				addr.setDistrict(address.substring(0, pos2));
+				addr.setRoad(address.substring(0, pos2));
 				pos1 = pos2 + 1;
 			}
 
