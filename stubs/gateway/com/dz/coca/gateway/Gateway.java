@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 public class Gateway implements AutoCloseable {
@@ -112,6 +113,7 @@ public class Gateway implements AutoCloseable {
 		return thread;
 	});
 	private long lastOrderNumber = System.currentTimeMillis() / 1000;
+	private final AtomicInteger adsRequests = new AtomicInteger();
 	private volatile boolean open = true;
 
 	/**
@@ -150,6 +152,11 @@ public class Gateway implements AutoCloseable {
 	/** The user registered under the subscriber id, or null. */
 	public User user(long subscriberId) {
 		return users.get(subscriberId);
+	}
+
+	/** How many times the ads were asked for. */
+	public int adsRequests() {
+		return adsRequests.get();
 	}
 
 	/** The SIM's last order, or null. */
@@ -258,6 +265,7 @@ public class Gateway implements AutoCloseable {
 			writeString(fields, user.email);
 			return frame(USER_INFO, subscriberId, fields);
 		case ADS:
+			adsRequests.incrementAndGet();
 			byte[] text = ads.getBytes(StandardCharsets.UTF_8);
 			ByteBuffer adsBody = ByteBuffer.allocate(2 + text.length).order(ByteOrder.LITTLE_ENDIAN);
 			adsBody.putShort((short) text.length).put(text);

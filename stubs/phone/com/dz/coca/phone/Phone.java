@@ -1,6 +1,6 @@
 // Phone stand-in: the parts of a phone that the app runs on, under Robolectric.
-// It gives the app a SIM with a numeric subscriber id, a connected network, its permissions and
-// mounted external storage; it starts the launcher activity that the manifest declares, brings
+// It gives the app a SIM with a numeric subscriber id, mobile data (Wi-Fi off unless a test turns
+// it on), its permissions and mounted external storage with 1 GB free; it starts the launcher activity that the manifest declares, brings
 // up each activity the app starts in turn, creates the services the app binds, and prints each
 // screen and dialog as it appears.
 package com.dz.coca.phone;
@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -69,6 +73,8 @@ public final class Phone {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		setFreeStorage(1024);
+		setWifi(false);
 		// A phone of its own runs the app's AsyncTasks one after another, as a phone does, on an
 		// executor that no task of an earlier phone still occupies.
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor(runnable -> {
@@ -80,6 +86,24 @@ public final class Phone {
 
 	public Phone() {
 		this(SUBSCRIBER_ID, null);
+	}
+
+	/** Turns Wi-Fi on (connected, the active network) or off (mobile data only). */
+	public void setWifi(boolean on) {
+		ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, on, on);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, true);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(connectivity).setActiveNetworkInfo(on ? wifi : mobile);
+	}
+
+	/** Sets the megabytes free on the external storage. */
+	public void setFreeStorage(int megabytes) {
+		int blocks = megabytes * (1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, blocks, blocks);
 	}
 
 	/** Creates the service once, as the system does for its first binding, and returns its binder. */

@@ -28,7 +28,7 @@ public class PhoneStart {
 		}
 		try (Gateway gateway = new Gateway(Integer.parseInt(settings.getProperty("shport")),
 				Paths.get("stubs/gateway"), 5000);
-				WebStandIn web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web"))) {
+				WebStandIn web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web/points.txt"), Paths.get("stubs/web/updates"))) {
 			Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
 			phone.launch();
 			phone.waitFor(Class.forName("com.dz.coca.activitys.RegisterTranActivity").asSubclass(Activity.class), 20000);

@@ -4,7 +4,9 @@
 //   /maps/geo?...&q=LAT,LNG  the geocoder: "200,<accuracy>,<address>" with the address of the
 //                            nearest point of points.txt ("latitude|longitude|address" lines);
 //                            the accuracy (9 best) falls with the distance to that point
-// Run: java com.dz.coca.web.WebStandIn PORT   (data: stubs/web)
+//   any other path           the update server: the file at that path under the updates folder
+//                            (coca/coca_ver.json, the apk it names), or 404
+// Run: java com.dz.coca.web.WebStandIn PORT   (data: stubs/web/points.txt, stubs/web/updates)
 package com.dz.coca.web;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,21 +41,24 @@ public class WebStandIn implements AutoCloseable {
 
 	private final HttpServer server;
 	private final List<Point> points = new ArrayList<Point>();
+	private final Path updates;
 
-	/** Serves on the loopback address at the port with the data of the folder. */
-	public WebStandIn(int port, Path dataFolder) throws IOException {
-		for (String line : Files.readAllLines(dataFolder.resolve("points.txt"), StandardCharsets.UTF_8)) {
+	/** Serves on the loopback address at the port the geocoder's points and the update files. */
+	public WebStandIn(int port, Path pointsFile, Path updatesFolder) throws IOException {
+		updates = updatesFolder;
+		for (String line : Files.readAllLines(pointsFile, StandardCharsets.UTF_8)) {
 			if (!line.isEmpty()) {
 				points.add(new Point(line));
 			}
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/maps/geo", this::geocode);
+		server.createContext("/", this::file);
 		server.start();
 	}
 
 	public static void main(String[] args) throws Exception {
-		new WebStandIn(Integer.parseInt(args[0]), Paths.get("stubs/web"));
+		new WebStandIn(Integer.parseInt(args[0]), Paths.get("stubs/web/points.txt"), Paths.get("stubs/web/updates"));
 		System.out.println("web stand-in listening on " + args[0]);
 	}
 
@@ -82,6 +87,15 @@ public class WebStandIn implements AutoCloseable {
 			answer = "400,0,";
 		}
 		send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void file(HttpExchange exchange) throws IOException {
+		Path file = updates.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+		if (file.startsWith(updates) && Files.isRegularFile(file)) {
+			send(exchange, 200, Files.readAllBytes(file));
+		} else {
+			send(exchange, 404, new byte[0]);
+		}
 	}
 
 	private Point nearest(double latitude, double longitude) {

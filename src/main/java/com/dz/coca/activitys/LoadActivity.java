@@ -127,8 +127,10 @@ public class LoadActivity extends PublicActivity {
 		// application context.
 		this.sysParameter.setServiceConnection(this.serviceConnection);
 
-		// This screen is recorded as current before the update check and the load task start.
+		// This screen is recorded as current, also in SysParameter, whose context the update check
+		// compares with, before the update check and the load task start.
 		currentActivity = this;
+		this.sysParameter.setContext(currentActivity);
 
 		AppUpdater updater = new AppUpdater(context, true,
 				(ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE));

@@ -37,7 +37,7 @@ public class AppUpdater {
 	boolean silentMode = true;
 
 	Context context;
-	String storageDir = "/sdcard/coca";
+	String storageDir = Environment.getExternalStorageDirectory().getPath() + "/coca";
 	String apkPath = storageDir + "/CocaUpdateRelease.apk";
 	String versionJsonPath = storageDir + "/coca_ver.json";
 	SysParameter sysParameter;

@@ -86,6 +86,7 @@ final class UpdateHandler extends Handler {
 				} else {
 
 					if (serverVersionCode > localVerCode && localVerCode > 0) {
+						owner.createProgressView();
 						owner.showDownloadDialog();
 					} else {
 						if (owner.context.equals(owner.sysParameter.getContext()))

@@ -20,8 +20,14 @@ import com.dz.coca.web.WebStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** The app run from its start on the phone stand-in, with the gateway stand-in on loopback. */
@@ -30,14 +36,24 @@ abstract class AppRun {
 	static final long SIM = Long.parseLong(Phone.SUBSCRIBER_ID);
 	static final long SEARCH_MILLIS = 2000;
 
+	@Rule
+	public TemporaryFolder files = new TemporaryFolder();
+
 	Gateway gateway;
 	WebStandIn web;
+	/** The update server's files, a copy of stubs/web/updates the test may change. */
+	Path updates;
 	Phone phone;
 
 	@Before
 	public void startStandIns() throws Exception {
 		gateway = new Gateway(9300, Paths.get("stubs/gateway"), searchMillis());
-		web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web"));
+		updates = files.newFolder("updates").toPath();
+		Files.createDirectories(updates.resolve("coca"));
+		for (String name : new String[] { "coca_ver.json", "CocaUpdateRelease.apk" }) {
+			Files.copy(Paths.get("stubs/web/updates/coca", name), updates.resolve("coca").resolve(name));
+		}
+		web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web/points.txt"), updates);
 		phone = new Phone();
 	}
 
@@ -55,6 +71,12 @@ abstract class AppRun {
 
 	SysParameter sysParameter() {
 		return (SysParameter) RuntimeEnvironment.getApplication();
+	}
+
+	/** Puts a version file on the update server. */
+	void serveVersion(int verCode, String request, int adsCode) throws IOException {
+		Files.write(updates.resolve("coca/coca_ver.json"), ("{\"verCode\":" + verCode + ",\"updateInfo\":\"新功能\",\"adsCode\":"
+				+ adsCode + ",\"apkname\":\"CocaUpdateRelease.apk\",\"request\":\"" + request + "\"}").getBytes(StandardCharsets.UTF_8));
 	}
 
 	void registerAtGateway() {
