@@ -9,11 +9,10 @@ import java.util.List;
 /** An overlay of markers; populate() reads the items through createItem and size. */
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 
-	private final Drawable defaultMarker;
 	private final List<Item> items = new ArrayList<Item>();
 
+	/** The stand-in draws nothing, so the marker is not kept. */
 	public ItemizedOverlay(Drawable defaultMarker) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	/** Sets the marker's bounds so that the bottom centre of the image is the point. */
@@ -37,9 +36,5 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public final Item getItem(int position) {
 		return items.get(position);
-	}
-
-	public Drawable getDefaultMarker() {
-		return defaultMarker;
 	}
 }

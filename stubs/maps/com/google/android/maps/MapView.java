@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps v1 add-on (com.google.android.maps), which no registry serves.
-// It draws no tiles: it keeps the centre, zoom, modes and overlays that the code gives it.
+// It draws no tiles: it keeps the centre, zoom and overlays that the code gives it.
 package com.google.android.maps;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public class MapView extends ViewGroup {
 
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoomLevel = 1;
-	private boolean traffic;
-	private boolean satellite;
-	private boolean streetView;
-	private boolean builtInZoomControls;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private ZoomButtonsController zoomButtonsController;
@@ -48,40 +44,21 @@ public class MapView extends ViewGroup {
 		return zoomLevel;
 	}
 
+	/** The stand-in draws no tiles: the traffic, satellite and street modes change nothing. */
 	public void setTraffic(boolean on) {
-		traffic = on;
 	}
 
 	public void setSatellite(boolean on) {
-		satellite = on;
 	}
 
 	public void setStreetView(boolean on) {
-		streetView = on;
 	}
 
-	public boolean isTraffic() {
-		return traffic;
-	}
-
-	public boolean isSatellite() {
-		return satellite;
-	}
-
-	public boolean isStreetView() {
-		return streetView;
-	}
-
-	/** The stand-in pops up no zoom window. */
+	/** The stand-in shows no zoom buttons. */
 	public void displayZoomControls(boolean takeFocus) {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
-	}
-
-	public boolean isBuiltInZoomControls() {
-		return builtInZoomControls;
 	}
 
 	public ZoomButtonsController getZoomButtonsController() {

@@ -5,24 +5,13 @@ package com.google.android.maps;
 public class OverlayItem {
 
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
 
+	/** The stand-in shows no title or snippet, so they are not kept. */
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -174,11 +175,20 @@ public final class Phone {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
 			Dialog dialog = dialogs.get(i);
-			if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == shown)) {
+			Activity owner = activityOf(dialog.getContext());
+			if (dialog.isShowing() && (owner == null || owner == shown)) {
 				return dialog;
 			}
 		}
 		return null;
+	}
+
+	/** The activity a dialog was built on, under the theme wrappers around it. */
+	private static Activity activityOf(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
 	}
 
 	private void step() {

@@ -170,8 +170,8 @@ public class ConfirmInfoActivity extends PublicActivity{
 				gpsAddress = callBean.getRoad().toString();
 			}
 			String temp = "";
-			if (!"".equals(callBean.getArea()) && callBean.getArea()!=null) {
-				temp = builder.append(callBean.getArea()).toString();
+			if (!"".equals(callBean.getCity()) && callBean.getCity()!=null) {
+				temp = builder.append(callBean.getCity()).toString();
 			}
 			if (!"".equals(callBean.getDistrict()) && callBean.getDistrict()!=null ) {
 				temp = builder.append(callBean.getDistrict()).toString();
@@ -498,7 +498,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		}
 		sendBuffer.put((byte)0);
 		putString(callBean.getRoad());
-		putString(callBean.getArea());
+		putString(callBean.getCity());
 		putString(callBean.getArea());
 		// District, street and house number are sent as shorts, so trimLast must leave digits
 		// within the short range or Short.valueOf throws.

@@ -24,6 +24,7 @@ public final class AddressInfo implements Serializable {
 	private String phone = "";			// 电话
 	private String room = "";			// 户
 	private String area = "";			// 区域
+	private String city = "";			// 城市（表单不填，为空）
 	private String landmark = "";		// 地标
 	/**
 	 * -1 is the default call type; CallTaxiActivity passes it straight to initTaxiTypeSpinner when
@@ -146,6 +147,10 @@ public final class AddressInfo implements Serializable {
 
 	public final String getAddressId() {
 		return addressId;
+	}
+
+	public final String getCity() {
+		return city;
 	}
 
 	public final void setLatitude(String lat) {

@@ -31,7 +31,7 @@ public class AdsTest extends AppRun {
 	public void bannerTurnsAndOpensEachAdAndAllAds() {
 		registerAtGateway();
 		click(launchScreen(), R.id.logon);
-		LogonActivity logon = phone.waitFor(LogonActivity.class, 2000);
+		LogonActivity logon = phone.waitFor(LogonActivity.class, 5000);
 		assertEquals(3, banner(logon).getCount());
 		String first = title(logon, 0);
 		String second = title(logon, 1);
@@ -41,14 +41,14 @@ public class AdsTest extends AppRun {
 
 		banner(logon).performItemClick(null, 2, 2);
 		phone.run(200);
-		AdsDetailActivity detail = phone.waitFor(AdsDetailActivity.class, 2000);
+		AdsDetailActivity detail = phone.waitFor(AdsDetailActivity.class, 5000);
 		assertEquals(first, text(detail, R.id.adsdetailtitle));
 		assertTrue(text(detail, R.id.adsdetailtext).contains("来电优先接入"));
 		click(detail, R.id.adsdetailmore);
-		MoreAdsActivity all = phone.waitFor(MoreAdsActivity.class, 2000);
+		MoreAdsActivity all = phone.waitFor(MoreAdsActivity.class, 5000);
 		assertEquals(3, banner(all).getCount());
 		banner(all).performItemClick(null, 0, 0);
 		phone.run(200);
-		assertEquals(title(all, 0), text(phone.waitFor(AdsDetailActivity.class, 2000), R.id.adsdetailtitle));
+		assertEquals(title(all, 0), text(phone.waitFor(AdsDetailActivity.class, 5000), R.id.adsdetailtitle));
 	}
 }

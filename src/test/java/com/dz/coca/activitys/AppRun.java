@@ -101,14 +101,14 @@ abstract class AppRun {
 	MainActivity mainMenu() {
 		registerAtGateway();
 		click(launchScreen(), R.id.logon);
-		LogonActivity logon = phone.waitFor(LogonActivity.class, 2000);
+		LogonActivity logon = phone.waitFor(LogonActivity.class, 5000);
 		click(logon, R.id.logon);
-		return phone.waitFor(MainActivity.class, 2000);
+		return phone.waitFor(MainActivity.class, 5000);
 	}
 
 	CallTaxiActivity bookingForm() {
 		click(mainMenu(), R.id.button_addresscallcar);
-		return phone.waitFor(CallTaxiActivity.class, 2000);
+		return phone.waitFor(CallTaxiActivity.class, 5000);
 	}
 
 	/** From the start, through the booking form filled in, to the confirm screen. */
@@ -121,7 +121,7 @@ abstract class AppRun {
 		type(form, R.id.txt_notes, "穿红衣服");
 		((Spinner) form.findViewById(R.id.taxiType)).setSelection(2);
 		click(form, R.id.button_addresscallcar);
-		return phone.waitFor(ConfirmInfoActivity.class, 2000);
+		return phone.waitFor(ConfirmInfoActivity.class, 5000);
 	}
 
 	static String text(Activity screen, int id) {

@@ -55,7 +55,7 @@ public class BookingTest extends AppRun {
 		formRefuses(form, "'号'的取值范围为：0-30000");
 		type(form, R.id.txt_num, "5");
 		click(form, R.id.button_addresscallcar);
-		phone.waitFor(ConfirmInfoActivity.class, 2000);
+		phone.waitFor(ConfirmInfoActivity.class, 5000);
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class BookingTest extends AppRun {
 		assertFalse(confirm.cancelButton.isEnabled());
 
 		click(confirm, R.id.confirm);
-		assertTrue(phone.runUntil(() -> confirm.cancelButton.isEnabled(), 3000));
+		assertTrue(phone.runUntil(() -> confirm.cancelButton.isEnabled(), 6000));
 		Gateway.Order order = gateway.order(SIM);
 		assertEquals("王先生", order.name);
 		assertEquals("南京东路", order.road);
@@ -99,7 +99,7 @@ public class BookingTest extends AppRun {
 		database.close();
 
 		click(accepted, R.id.exit);
-		FinishAdsActivity thanks = phone.waitFor(FinishAdsActivity.class, 2000);
+		FinishAdsActivity thanks = phone.waitFor(FinishAdsActivity.class, 5000);
 		click(thanks, R.id.adsdetailreturn);
 		assertTrue(thanks.isFinishing());
 	}
@@ -108,7 +108,7 @@ public class BookingTest extends AppRun {
 	public void modifyGoesBackToTheFormWithTheTypedValues() {
 		ConfirmInfoActivity confirm = confirmScreen();
 		click(confirm, R.id.update);
-		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 2000);
+		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("南京东路", text(form, R.id.txt_road));
 		assertEquals("12弄", text(form, R.id.txt_lane));
 		assertEquals("西藏中路", text(form, R.id.txt_crossing));

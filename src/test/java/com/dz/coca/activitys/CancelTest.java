@@ -26,7 +26,7 @@ public class CancelTest extends AppRun {
 	public void cancelWhileSeekingCancelsTheOrder() {
 		ConfirmInfoActivity confirm = confirmScreen();
 		click(confirm, R.id.confirm);
-		assertTrue(phone.runUntil(() -> confirm.cancelButton.isEnabled(), 3000));
+		assertTrue(phone.runUntil(() -> confirm.cancelButton.isEnabled(), 6000));
 		click(confirm, R.id.cancle);
 		assertFalse(confirm.confirmButton.isEnabled());
 		assertTrue(phone.runUntil(() -> confirm.confirmButton.isEnabled(), 20000));

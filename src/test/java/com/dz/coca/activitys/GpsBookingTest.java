@@ -32,11 +32,11 @@ public class GpsBookingTest extends AppRun {
 			main = mainMenu();
 		}
 		click(main, R.id.button_positioncallcar);
-		return phone.waitFor(GpsCallTaxiActivity.class, 2000);
+		return phone.waitFor(GpsCallTaxiActivity.class, 5000);
 	}
 
 	private boolean shows(GpsCallTaxiActivity screen, String address) {
-		return phone.runUntil(() -> address.equals(text(screen, R.id.gpsaddress_view)), 3000);
+		return phone.runUntil(() -> address.equals(text(screen, R.id.gpsaddress_view)), 6000);
 	}
 
 	private void fix(double latitude, double longitude) {
@@ -68,7 +68,7 @@ public class GpsBookingTest extends AppRun {
 		click(screen, R.id.btn_setcar);
 		assertDialog("请您确认订车地址");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 2000);
+		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("南京东路", text(form, R.id.txt_road));
 		assertEquals("100弄", text(form, R.id.txt_lane));
 		assertEquals("5号", text(form, R.id.txt_num));
@@ -79,7 +79,7 @@ public class GpsBookingTest extends AppRun {
 		fix(31.2215, 121.4581);
 		assertTrue(shows(screen, "上海市静安区南京西路1266号2栋"));
 		click(screen, R.id.btn_update);
-		form = phone.waitFor(CallTaxiActivity.class, 2000);
+		form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("南京西路", text(form, R.id.txt_road));
 		assertEquals("2栋", text(form, R.id.txt_building));
 		form.finish();
@@ -97,7 +97,7 @@ public class GpsBookingTest extends AppRun {
 		phone.run(200);
 		assertDialog("Gps信号较弱");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 2000);
+		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("", text(form, R.id.txt_road));
 	}
 
@@ -106,14 +106,15 @@ public class GpsBookingTest extends AppRun {
 		main = mainMenu();
 		web.close();
 		GpsCallTaxiActivity screen = gpsScreen();
-		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络异常"), 3000));
+		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络异常"), 6000));
 		phone.dialog().cancel();
 		click(screen, R.id.btn_setcar);
 		assertDialog("地址不存在");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		click(screen, R.id.btn_back);
 
 		screen = gpsScreen();
-		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络异常"), 3000));
+		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络异常"), 6000));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 	}

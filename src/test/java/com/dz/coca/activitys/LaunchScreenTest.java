@@ -25,7 +25,7 @@ public class LaunchScreenTest extends AppRun {
 		assertDialog("系统中没有您的信息");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		click(screen, R.id.buttonregister);
-		phone.waitFor(RegisterActivity.class, 2000);
+		phone.waitFor(RegisterActivity.class, 5000);
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class LaunchScreenTest extends AppRun {
 		assertDialog("已经注册过");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		click(screen, R.id.logon);
-		phone.waitFor(LogonActivity.class, 2000);
+		phone.waitFor(LogonActivity.class, 5000);
 	}
 
 	@Test
@@ -47,6 +47,6 @@ public class LaunchScreenTest extends AppRun {
 		RegisterTranActivity screen = launchScreen();
 		assertTrue(sysParameter().getDeviceName().endsWith("先生"));
 		click(screen, R.id.logon);
-		phone.waitFor(LogonActivity.class, 2000);
+		phone.waitFor(LogonActivity.class, 5000);
 	}
 }

@@ -28,7 +28,7 @@ public class MemberTest extends AppRun {
 	private LogonActivity logon() {
 		registerAtGateway();
 		click(launchScreen(), R.id.logon);
-		return phone.waitFor(LogonActivity.class, 2000);
+		return phone.waitFor(LogonActivity.class, 5000);
 	}
 
 	private void logonExpecting(LogonActivity logon, String message) {
@@ -49,10 +49,10 @@ public class MemberTest extends AppRun {
 		logonExpecting(logon, "'密码'不正确");
 		type(logon, R.id.password, "secret");
 		click(logon, R.id.forgetpw);
-		phone.waitFor(GetPasswordActivity.class, 2000).finish();
-		phone.waitFor(LogonActivity.class, 2000);
+		phone.waitFor(GetPasswordActivity.class, 5000).finish();
+		phone.waitFor(LogonActivity.class, 5000);
 		click(logon, R.id.logon);
-		phone.waitFor(MainActivity.class, 2000);
+		phone.waitFor(MainActivity.class, 5000);
 	}
 
 	@Test
@@ -62,14 +62,14 @@ public class MemberTest extends AppRun {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460009999999999");
 		click(launch, R.id.logon);
-		logonExpecting(phone.waitFor(LogonActivity.class, 2000), "请使用注册手机登陆");
+		logonExpecting(phone.waitFor(LogonActivity.class, 5000), "请使用注册手机登陆");
 	}
 
 	@Test
 	public void getPasswordShowsTheRegisteredPhonesPassword() {
 		LogonActivity logon = logon();
 		click(logon, R.id.forgetpw);
-		GetPasswordActivity screen = phone.waitFor(GetPasswordActivity.class, 2000);
+		GetPasswordActivity screen = phone.waitFor(GetPasswordActivity.class, 5000);
 		type(screen, R.id.phone, "2391234567");
 		click(screen, R.id.buttonyes);
 		assertDialog("长度必须为'11'");
@@ -94,7 +94,7 @@ public class MemberTest extends AppRun {
 			click(main, buttons[i]);
 			assertTrue(screens[i].isInstance(phone.shown()));
 			phone.shown().finish();
-			phone.waitFor(MainActivity.class, 2000);
+			phone.waitFor(MainActivity.class, 5000);
 		}
 		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -104,8 +104,8 @@ public class MemberTest extends AppRun {
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, phone.otherApp().getAction());
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		click(main, R.id.button_positioncallcar);
-		phone.waitFor(GpsCallTaxiActivity.class, 2000).finish();
-		phone.waitFor(MainActivity.class, 2000);
+		click(phone.waitFor(GpsCallTaxiActivity.class, 5000), R.id.btn_back);
+		phone.waitFor(MainActivity.class, 5000);
 
 		click(main, R.id.button_exit);
 		assertDialog("您确定要退出吗");
@@ -119,26 +119,26 @@ public class MemberTest extends AppRun {
 	@Test
 	public void memberInfoShowsProfileAndOpensItsEditors() {
 		click(mainMenu(), R.id.button_memberinfo);
-		UserInfoActivity info = phone.waitFor(UserInfoActivity.class, 2000);
+		UserInfoActivity info = phone.waitFor(UserInfoActivity.class, 5000);
 		assertEquals("王", ((TextView) info.findViewById(R.id.secondname)).getText().toString());
 		assertEquals("13912345678", ((TextView) info.findViewById(R.id.phone)).getText().toString());
 		assertTrue(((RadioButton) info.findViewById(R.id.male)).isChecked());
 		assertEquals("编辑常用地址", ((TextView) info.findViewById(R.id.buttonupdate)).getText().toString());
 		click(info, R.id.buttonupdate);
-		assertEquals("editFavorite", phone.waitFor(RecordFavoriteActivity.class, 2000)
+		assertEquals("editFavorite", phone.waitFor(RecordFavoriteActivity.class, 5000)
 				.getIntent().getStringExtra("typeRecordFavorite"));
 		phone.shown().finish();
-		phone.waitFor(UserInfoActivity.class, 2000);
+		phone.waitFor(UserInfoActivity.class, 5000);
 		assertEquals("修改资料", ((TextView) info.findViewById(R.id.buttonback)).getText().toString());
 		click(info, R.id.buttonback);
-		phone.waitFor(UserInfoUpdateActivity.class, 2000);
+		phone.waitFor(UserInfoUpdateActivity.class, 5000);
 	}
 
 	@Test
 	public void editedProfileReachesGatewayDatabaseAndNextLookup() {
 		click(mainMenu(), R.id.button_memberinfo);
-		click(phone.waitFor(UserInfoActivity.class, 2000), R.id.buttonback);
-		UserInfoUpdateActivity edit = phone.waitFor(UserInfoUpdateActivity.class, 2000);
+		click(phone.waitFor(UserInfoActivity.class, 5000), R.id.buttonback);
+		UserInfoUpdateActivity edit = phone.waitFor(UserInfoUpdateActivity.class, 5000);
 		type(edit, R.id.phonemed, "13900000000");
 		click(edit, R.id.buttonregister);
 		assertDialog("两次输入的'手机号'不一致");

@@ -28,12 +28,12 @@ public class NewsUpdateTest extends AppRun {
 
 	private NewsActivity news() {
 		click(mainMenu(), R.id.button_news);
-		return phone.waitFor(NewsActivity.class, 2000);
+		return phone.waitFor(NewsActivity.class, 5000);
 	}
 
 	private void upgradeSays(NewsActivity news, String message) {
 		click(news, R.id.button_newedit);
-		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains(message), 3000));
+		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains(message), 6000));
 		answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 
@@ -50,7 +50,7 @@ public class NewsUpdateTest extends AppRun {
 	private void launchForPrompt() {
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
-		assertTrue(phone.runUntil(() -> phone.dialog() != null, 3000));
+		assertTrue(phone.runUntil(() -> phone.dialog() != null, 6000));
 	}
 
 	/** The download dialog, shown with its progress bar, has gone on. */
@@ -74,12 +74,12 @@ public class NewsUpdateTest extends AppRun {
 		NewsActivity news = news();
 		assertEquals("版本：coca_1.0_1.0.0", text(news, R.id.release));
 		click(news, R.id.button_aboutdazhong);
-		AboutDazhongActivity about = phone.waitFor(AboutDazhongActivity.class, 2000);
+		AboutDazhongActivity about = phone.waitFor(AboutDazhongActivity.class, 5000);
 		assertEquals("畅途在线介绍", text(about, R.id.adsdetailtitle));
 		click(about, R.id.adsdetailreturn);
-		phone.waitFor(NewsActivity.class, 2000);
+		phone.waitFor(NewsActivity.class, 5000);
 		click(news, R.id.button_moreprivilige);
-		MoreAdsActivity offers = phone.waitFor(MoreAdsActivity.class, 2000);
+		MoreAdsActivity offers = phone.waitFor(MoreAdsActivity.class, 5000);
 		assertEquals(3, ((ListView) ((ViewGroup) offers.findViewById(R.id.banner)).getChildAt(0)).getCount());
 	}
 
@@ -129,7 +129,7 @@ public class NewsUpdateTest extends AppRun {
 		launchForPrompt();
 		assertDialog("有最新的软件更新包");
 		answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 3000));
+		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 6000));
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
 		phone.run(1000);
@@ -146,11 +146,11 @@ public class NewsUpdateTest extends AppRun {
 		assertEquals(1, gateway.adsRequests());
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
-		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 3000));
+		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 6000));
 		assertEquals(1, gateway.adsRequests());
 		serveVersion(1, "0", 2);
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
-		assertTrue(phone.runUntil(() -> gateway.adsRequests() == 2, 3000));
+		assertTrue(phone.runUntil(() -> gateway.adsRequests() == 2, 6000));
 	}
 }

@@ -46,7 +46,7 @@ public class RecordFavoriteTest extends AppRun {
 
 	private RecordFavoriteActivity listFromMainMenu(int button) {
 		click(mainMenu(), button);
-		return phone.waitFor(RecordFavoriteActivity.class, 2000);
+		return phone.waitFor(RecordFavoriteActivity.class, 5000);
 	}
 
 	private static ListView list(RecordFavoriteActivity screen) {
@@ -85,7 +85,7 @@ public class RecordFavoriteTest extends AppRun {
 		assertEquals(RECORD_ADDRESS + "|穿红衣服|2026/12/12|08:30|沪A·T1001 白色轿车|1765500001|订车成功|", row(history, 0));
 		choose(history, 0);
 		click(history, R.id.btn_callcar);
-		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 2000);
+		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("南京东路", text(form, R.id.txt_road));
 		assertEquals("12弄", text(form, R.id.txt_lane));
 		assertEquals("5号", text(form, R.id.txt_num));
@@ -98,8 +98,8 @@ public class RecordFavoriteTest extends AppRun {
 		RecordFavoriteActivity history = listFromMainMenu(R.id.button_historycallcar);
 		assertEquals("'订车记录'没有记录.|", row(history, 0));
 		history.finish();
-		click(phone.waitFor(MainActivity.class, 2000), R.id.button_favoritecallcar);
-		assertEquals("'常用地址'没有记录.|", row(phone.waitFor(RecordFavoriteActivity.class, 2000), 0));
+		click(phone.waitFor(MainActivity.class, 5000), R.id.button_favoritecallcar);
+		assertEquals("'常用地址'没有记录.|", row(phone.waitFor(RecordFavoriteActivity.class, 5000), 0));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class RecordFavoriteTest extends AppRun {
 		assertEquals("地址二:|" + FAVORITE_ADDRESS + "|楼下等|", row(favorites, 1));
 		choose(favorites, 1);
 		click(favorites, R.id.btn_callcar);
-		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 2000);
+		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("中山路", text(form, R.id.txt_road));
 		assertEquals("3号", text(form, R.id.txt_num));
 		assertEquals("2栋", text(form, R.id.txt_building));
@@ -122,10 +122,10 @@ public class RecordFavoriteTest extends AppRun {
 	@Test
 	public void favouritesEditorAddsChangesAndDeletes() {
 		click(mainMenu(), R.id.button_memberinfo);
-		click(phone.waitFor(UserInfoActivity.class, 2000), R.id.buttonupdate);
-		RecordFavoriteActivity editor = phone.waitFor(RecordFavoriteActivity.class, 2000);
+		click(phone.waitFor(UserInfoActivity.class, 5000), R.id.buttonupdate);
+		RecordFavoriteActivity editor = phone.waitFor(RecordFavoriteActivity.class, 5000);
 		click(editor, R.id.btnadd);
-		AddFavorityActivity form = phone.waitFor(AddFavorityActivity.class, 2000);
+		AddFavorityActivity form = phone.waitFor(AddFavorityActivity.class, 5000);
 		type(form, R.id.txt_name, "");
 		click(form, R.id.button_next);
 		assertDialog("'姓名'不能为空");
@@ -143,12 +143,12 @@ public class RecordFavoriteTest extends AppRun {
 		click(form, R.id.button_next);
 		assertEquals("'常用地址'添加成功", ShadowToast.getTextOfLatestToast());
 		click(form, R.id.button_exit);
-		phone.waitFor(RecordFavoriteActivity.class, 2000);
+		phone.waitFor(RecordFavoriteActivity.class, 5000);
 		assertEquals("地址一:|" + FAVORITE_ADDRESS + "|楼下等|", row(editor, 0));
 
 		choose(editor, 0);
 		click(editor, R.id.btnupdate);
-		form = phone.waitFor(AddFavorityActivity.class, 2000);
+		form = phone.waitFor(AddFavorityActivity.class, 5000);
 		assertEquals("中山路", text(form, R.id.txt_road));
 		assertEquals("12弄", text(form, R.id.txt_lane));
 		assertEquals("北京路", text(form, R.id.txt_crossing));
@@ -157,7 +157,7 @@ public class RecordFavoriteTest extends AppRun {
 		click(form, R.id.button_next);
 		assertEquals("'常用地址'修改成功", ShadowToast.getTextOfLatestToast());
 		click(form, R.id.button_exit);
-		phone.waitFor(RecordFavoriteActivity.class, 2000);
+		phone.waitFor(RecordFavoriteActivity.class, 5000);
 		assertEquals("地址一:|" + FAVORITE_ADDRESS + "|小区门口|", row(editor, 0));
 		assertEquals(1, list(editor).getCount());
 

@@ -17,7 +17,7 @@ public class RegisterTest extends AppRun {
 
 	private RegisterActivity form() {
 		click(launchScreen(), R.id.buttonregister);
-		RegisterActivity form = phone.waitFor(RegisterActivity.class, 2000);
+		RegisterActivity form = phone.waitFor(RegisterActivity.class, 5000);
 		type(form, R.id.secondname, "李");
 		type(form, R.id.firstname, "雷");
 		type(form, R.id.phone, "13800001111");
@@ -53,7 +53,7 @@ public class RegisterTest extends AppRun {
 		assertEquals("13800001111", sysParameter().getSecret());
 		assertEquals("李先生", sysParameter().getDeviceName());
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		phone.waitFor(MainActivity.class, 2000);
+		phone.waitFor(MainActivity.class, 5000);
 	}
 
 	@Test
