@@ -151,6 +151,13 @@ abstract class AppRun {
 		assertTrue("dialog shows: " + texts, texts.contains(expected));
 	}
 
+	/** Clicks the view, expects a dialog with the message and answers it with its positive button. */
+	void clickAnswering(Activity screen, int id, String message) {
+		click(screen, id);
+		assertDialog(message);
+		answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+
 	void answerDialog(int button) {
 		((AlertDialog) phone.dialog()).getButton(button).performClick();
 		phone.run(300);

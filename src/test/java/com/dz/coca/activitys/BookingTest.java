@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dz.coca.R;
 import com.dz.coca.database.DatabaseHelper;
@@ -26,12 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppRun {
 
-	private void formRefuses(CallTaxiActivity form, String message) {
-		click(form, R.id.button_addresscallcar);
-		assertDialog(message);
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void bookingFormValidatesEachField() {
 		CallTaxiActivity form = bookingForm();
@@ -42,17 +34,17 @@ public class BookingTest extends AppRun {
 		assertEquals("不限车型", types.getSelectedItem().toString());
 
 		type(form, R.id.txt_name, "");
-		formRefuses(form, "'乘客姓名'不能为空");
+		clickAnswering(form, R.id.button_addresscallcar, "'乘客姓名'不能为空");
 		type(form, R.id.txt_name, "王先生");
-		formRefuses(form, "'路'不能为空");
+		clickAnswering(form, R.id.button_addresscallcar, "'路'不能为空");
 		type(form, R.id.txt_road, "南京路");
-		formRefuses(form, "'南京东路','南京西路'");
+		clickAnswering(form, R.id.button_addresscallcar, "'南京东路','南京西路'");
 		type(form, R.id.txt_road, "南京东路");
-		formRefuses(form, "'近        路'不能为空");
+		clickAnswering(form, R.id.button_addresscallcar, "'近        路'不能为空");
 		type(form, R.id.txt_crossing, "西藏中路");
-		formRefuses(form, "'弄'和'号'不能同时为空");
+		clickAnswering(form, R.id.button_addresscallcar, "'弄'和'号'不能同时为空");
 		type(form, R.id.txt_num, "30001");
-		formRefuses(form, "'号'的取值范围为：0-30000");
+		clickAnswering(form, R.id.button_addresscallcar, "'号'的取值范围为：0-30000");
 		type(form, R.id.txt_num, "5");
 		click(form, R.id.button_addresscallcar);
 		phone.waitFor(ConfirmInfoActivity.class, 5000);

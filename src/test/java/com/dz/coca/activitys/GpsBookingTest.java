@@ -65,9 +65,7 @@ public class GpsBookingTest extends AppRun {
 		assertEquals(centre.getLongitudeE6(), marker.getItem(0).getPoint().getLongitudeE6());
 
 		((Spinner) screen.findViewById(R.id.taxiType)).setSelection(3);
-		click(screen, R.id.btn_setcar);
-		assertDialog("请您确认订车地址");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.btn_setcar, "请您确认订车地址");
 		CallTaxiActivity form = phone.waitFor(CallTaxiActivity.class, 5000);
 		assertEquals("南京东路", text(form, R.id.txt_road));
 		assertEquals("100弄", text(form, R.id.txt_lane));
@@ -108,9 +106,7 @@ public class GpsBookingTest extends AppRun {
 		GpsCallTaxiActivity screen = gpsScreen();
 		assertTrue(phone.runUntil(() -> phone.dialog() != null && dialogText().contains("网络异常"), 6000));
 		phone.dialog().cancel();
-		click(screen, R.id.btn_setcar);
-		assertDialog("地址不存在");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.btn_setcar, "地址不存在");
 		click(screen, R.id.btn_back);
 
 		screen = gpsScreen();

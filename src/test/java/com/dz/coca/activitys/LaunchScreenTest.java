@@ -3,7 +3,6 @@ package com.dz.coca.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 
 import com.dz.coca.R;
 
@@ -21,9 +20,7 @@ public class LaunchScreenTest extends AppRun {
 		RegisterTranActivity screen = launchScreen();
 		assertEquals(3, sysParameter().getShopNames().length);
 		assertEquals(null, sysParameter().getRegion());
-		click(screen, R.id.logon);
-		assertDialog("系统中没有您的信息");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.logon, "系统中没有您的信息");
 		click(screen, R.id.buttonregister);
 		phone.waitFor(RegisterActivity.class, 5000);
 	}
@@ -34,9 +31,7 @@ public class LaunchScreenTest extends AppRun {
 		RegisterTranActivity screen = launchScreen();
 		assertEquals(Phone.SUBSCRIBER_ID, sysParameter().getRegion());
 		assertEquals("13912345678", sysParameter().getSecret());
-		click(screen, R.id.buttonregister);
-		assertDialog("已经注册过");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.buttonregister, "已经注册过");
 		click(screen, R.id.logon);
 		phone.waitFor(LogonActivity.class, 5000);
 	}

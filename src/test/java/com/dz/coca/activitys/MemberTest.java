@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -31,22 +30,16 @@ public class MemberTest extends AppRun {
 		return phone.waitFor(LogonActivity.class, 5000);
 	}
 
-	private void logonExpecting(LogonActivity logon, String message) {
-		click(logon, R.id.logon);
-		assertDialog(message);
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void logOnChecksPhoneAndPasswordThenOpensMainMenu() {
 		LogonActivity logon = logon();
 		assertEquals("13912345678", ((TextView) logon.findViewById(R.id.phone)).getText().toString());
 		assertEquals("secret", ((TextView) logon.findViewById(R.id.password)).getText().toString());
 		type(logon, R.id.phone, "13900000000");
-		logonExpecting(logon, "'本机号码'不正确");
+		clickAnswering(logon, R.id.logon, "'本机号码'不正确");
 		type(logon, R.id.phone, "13912345678");
 		type(logon, R.id.password, "guess");
-		logonExpecting(logon, "'密码'不正确");
+		clickAnswering(logon, R.id.logon, "'密码'不正确");
 		type(logon, R.id.password, "secret");
 		click(logon, R.id.forgetpw);
 		phone.waitFor(GetPasswordActivity.class, 5000).finish();
@@ -62,7 +55,7 @@ public class MemberTest extends AppRun {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460009999999999");
 		click(launch, R.id.logon);
-		logonExpecting(phone.waitFor(LogonActivity.class, 5000), "请使用注册手机登陆");
+		clickAnswering(phone.waitFor(LogonActivity.class, 5000), R.id.logon, "请使用注册手机登陆");
 	}
 
 	@Test
@@ -71,13 +64,9 @@ public class MemberTest extends AppRun {
 		click(logon, R.id.forgetpw);
 		GetPasswordActivity screen = phone.waitFor(GetPasswordActivity.class, 5000);
 		type(screen, R.id.phone, "2391234567");
-		click(screen, R.id.buttonyes);
-		assertDialog("长度必须为'11'");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.buttonyes, "长度必须为'11'");
 		type(screen, R.id.phone, "13900000000");
-		click(screen, R.id.buttonyes);
-		assertDialog("只能获取本人手机号的密码");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(screen, R.id.buttonyes, "只能获取本人手机号的密码");
 		type(screen, R.id.phone, "13912345678");
 		click(screen, R.id.buttonyes);
 		assertDialog("您的密码为:secret");
@@ -98,18 +87,14 @@ public class MemberTest extends AppRun {
 		}
 		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		click(main, R.id.button_positioncallcar);
-		assertDialog("尚未开启gps定位");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(main, R.id.button_positioncallcar, "尚未开启gps定位");
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, phone.otherApp().getAction());
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		click(main, R.id.button_positioncallcar);
 		click(phone.waitFor(GpsCallTaxiActivity.class, 5000), R.id.btn_back);
 		phone.waitFor(MainActivity.class, 5000);
 
-		click(main, R.id.button_exit);
-		assertDialog("您确定要退出吗");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(main, R.id.button_exit, "您确定要退出吗");
 		assertFalse(sysParameter().isRunning());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
 				.contains(sysParameter().getServiceConnection()));
@@ -140,14 +125,10 @@ public class MemberTest extends AppRun {
 		click(phone.waitFor(UserInfoActivity.class, 5000), R.id.buttonback);
 		UserInfoUpdateActivity edit = phone.waitFor(UserInfoUpdateActivity.class, 5000);
 		type(edit, R.id.phonemed, "13900000000");
-		click(edit, R.id.buttonregister);
-		assertDialog("两次输入的'手机号'不一致");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(edit, R.id.buttonregister, "两次输入的'手机号'不一致");
 		type(edit, R.id.email, "bad");
 		type(edit, R.id.phonemed, "13912345678");
-		click(edit, R.id.buttonregister);
-		assertDialog("格式不正确");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(edit, R.id.buttonregister, "格式不正确");
 
 		type(edit, R.id.email, "wang@new.example");
 		type(edit, R.id.password, "newpw");

@@ -127,13 +127,9 @@ public class RecordFavoriteTest extends AppRun {
 		click(editor, R.id.btnadd);
 		AddFavorityActivity form = phone.waitFor(AddFavorityActivity.class, 5000);
 		type(form, R.id.txt_name, "");
-		click(form, R.id.button_next);
-		assertDialog("'姓名'不能为空");
-		answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(form, R.id.button_next, "'姓名'不能为空");
 		type(form, R.id.txt_name, "家");
-		click(form, R.id.button_next);
-		assertDialog("'路'不能为空");
-		answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(form, R.id.button_next, "'路'不能为空");
 		type(form, R.id.txt_road, "中山路");
 		type(form, R.id.txt_lane, "12");
 		type(form, R.id.txt_num, "3");

@@ -28,18 +28,10 @@ public class RegisterTest extends AppRun {
 		return form;
 	}
 
-	private void submitExpecting(RegisterActivity form, String message) {
-		click(form, R.id.buttonregister);
-		assertDialog(message);
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void registeredUserIsStoredAndMayLogIn() {
 		RegisterActivity form = form();
-		click(form, R.id.buttonregister);
-		assertDialog("13800001111");
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		clickAnswering(form, R.id.buttonregister, "13800001111");
 		assertDialog("服务规则");
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		phone.runUntil(() -> phone.dialog() != null && dialogText().contains("注册成功"), 5000);
@@ -60,18 +52,18 @@ public class RegisterTest extends AppRun {
 	public void badInputIsRefusedWithItsMessage() {
 		RegisterActivity form = form();
 		type(form, R.id.secondname, "");
-		submitExpecting(form, "'姓'不能为空");
+		clickAnswering(form, R.id.buttonregister, "'姓'不能为空");
 		type(form, R.id.secondname, "李");
 		type(form, R.id.phone, "1380000");
-		submitExpecting(form, "长度必须为‘11’");
+		clickAnswering(form, R.id.buttonregister, "长度必须为‘11’");
 		type(form, R.id.phone, "23800001111");
-		submitExpecting(form, "必须以‘1’开头");
+		clickAnswering(form, R.id.buttonregister, "必须以‘1’开头");
 		type(form, R.id.phone, "13800001111");
 		type(form, R.id.passwordmed, "other");
-		submitExpecting(form, "两次输入的'密码'不一致");
+		clickAnswering(form, R.id.buttonregister, "两次输入的'密码'不一致");
 		type(form, R.id.passwordmed, "pw1234");
 		type(form, R.id.email, "li-at-mail");
-		submitExpecting(form, "格式不正确");
+		clickAnswering(form, R.id.buttonregister, "格式不正确");
 	}
 
 	@Test
