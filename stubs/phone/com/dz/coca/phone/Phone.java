@@ -1,8 +1,9 @@
 // Phone stand-in: the parts of a phone that the app runs on, under Robolectric.
 // It gives the app a SIM with a numeric subscriber id, mobile data (Wi-Fi off unless a test turns
 // it on), its permissions and mounted external storage with 1 GB free; it starts the launcher activity that the manifest declares, brings
-// up each activity the app starts in turn, creates the services the app binds, and prints each
-// screen and dialog as it appears.
+// up each activity the app starts in turn, creates the services the app binds, runs the app's
+// AsyncTasks as Android does for the manifest's target, and prints each screen and dialog as it
+// appears.
 package com.dz.coca.phone;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,13 +80,17 @@ public final class Phone {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setFreeStorage(1024);
 		setWifi(false);
-		// A phone of its own runs the app's AsyncTasks one after another, as a phone does, on an
-		// executor that no task of an earlier phone still occupies.
-		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor(runnable -> {
+		// A phone of its own runs the app's AsyncTasks as Android does for the manifest's target,
+		// on an executor that no task of an earlier phone still occupies: on a thread pool for
+		// targets of 12 (HONEYCOMB_MR1) or lower, one after another above it.
+		ThreadFactory daemons = runnable -> {
 			Thread thread = new Thread(runnable, "AsyncTask");
 			thread.setDaemon(true);
 			return thread;
-		}));
+		};
+		ShadowPausedAsyncTask.overrideExecutor(
+				application.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR1
+						? Executors.newCachedThreadPool(daemons) : Executors.newSingleThreadExecutor(daemons));
 	}
 
 	public Phone() {

@@ -20,6 +20,9 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStart {
 
+	/** How long the gateway stand-in seeks a car for an order. */
+	public static final long SEARCH_MILLIS = 5000;
+
 	@Test
 	public void start() throws Exception {
 		Properties settings = new Properties();
@@ -27,7 +30,7 @@ public class PhoneStart {
 			settings.load(in);
 		}
 		try (Gateway gateway = new Gateway(Integer.parseInt(settings.getProperty("shport")),
-				Paths.get("stubs/gateway"), 5000);
+				Paths.get("stubs/gateway"), SEARCH_MILLIS);
 				WebStandIn web = new WebStandIn(Integer.getInteger("http.proxyPort"), Paths.get("stubs/web/points.txt"), Paths.get("stubs/web/updates"))) {
 			Phone phone = new Phone(Phone.SUBSCRIBER_ID, System.out);
 			phone.launch();
