@@ -1,6 +1,8 @@
 // Stand-in for the Google Maps v1 add-on (com.google.android.maps), which no registry serves.
 package com.google.android.maps;
 
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -10,9 +12,10 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 
 	private final List<Item> items = new ArrayList<Item>();
+	private final Drawable marker;
 
-	/** The stand-in draws nothing, so the marker is not kept. */
 	public ItemizedOverlay(Drawable defaultMarker) {
+		this.marker = defaultMarker;
 	}
 
 	/** Sets the marker's bounds so that the bottom centre of the image is the point. */
@@ -36,5 +39,18 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public final Item getItem(int position) {
 		return items.get(position);
+	}
+
+	/** Draws the marker, within its bounds, at each item's point. */
+	@Override
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+		Point pixel = new Point();
+		for (Item item : items) {
+			mapView.toPixels(item.getPoint(), pixel);
+			canvas.save();
+			canvas.translate(pixel.x, pixel.y);
+			marker.draw(canvas);
+			canvas.restore();
+		}
 	}
 }
