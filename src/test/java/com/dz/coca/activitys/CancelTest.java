@@ -36,6 +36,7 @@ public class CancelTest extends AppRun {
 		phone.run(PhoneStart.SEARCH_MILLIS);
 		assertEquals("cancelled", gateway.order(SIM).state);
 		assertSame(confirm, phone.shown());
+		assertTrue(confirm.confirmButton.isEnabled());
 		assertTrue(confirm.updateButton.isEnabled());
 		assertTrue(confirm.exitButton.isEnabled());
 		assertFalse(confirm.cancelButton.isEnabled());
