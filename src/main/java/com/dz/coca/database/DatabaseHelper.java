@@ -18,7 +18,7 @@ public class DatabaseHelper {
 	public DatabaseHelper(Context context) {
 		try {
 			db = context.openOrCreateDatabase("SHTaxi.db",
-					Context.MODE_WORLD_WRITEABLE, null);
+					Context.MODE_PRIVATE, null);
 
             if (!tableExists("C_RECORD")) {
                 String create_sql = new StringBuilder()

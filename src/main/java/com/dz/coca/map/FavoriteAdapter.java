@@ -15,7 +15,7 @@ public final class FavoriteAdapter extends ArrayAdapter {
 
     // 汉字数字
     private static final String[] CHINESE_NUMBERS = {
-            "一", "二", "三", "四", "五", "六", "七", "八", "久", "十",
+            "一", "二", "三", "四", "五", "六", "七", "八", "九", "十",
             "十一", "十二", "十三", "十四", "十五"
     };
 

@@ -51,9 +51,9 @@ public final class RecordAdapter extends ArrayAdapter {
                 && !"\'订车历史\'没有记录!!!!!!".equals(items[0])) {
 
             String strOrder = items[position];
-            String[] split = strOrder.split("\\|");
 
             if (strOrder != null && strOrder.length() > 0) {
+                String[] split = strOrder.split("\\|");
                 if (holder.address == null) {
                     holder.address = (TextView) holder.view.findViewById(R.id.address);
                 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -80,6 +81,10 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(TAG, "方法‘getGpsAddress’抛出异常，可能是网速太慢导致解析出错哦"); //$NON-NLS-1$
+		} finally {
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
+			}
 		}
 		if (conn != null && result != null) {
 			String tmp = result.replaceAll("\"", ""); //$NON-NLS-1$ //$NON-NLS-2$

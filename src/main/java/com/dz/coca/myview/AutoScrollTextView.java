@@ -134,7 +134,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
      */
     public static class SavedState extends BaseSavedState {
 
-        public final Parcelable.Creator CREATOR = new SavedStateCreator(this);
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator(null);
         public boolean scrolling = false;
         public float scrollPosition = 0.0F;
         final AutoScrollTextView owner;
@@ -142,9 +142,9 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         private SavedState(AutoScrollTextView autoscrolltextview, Parcel parcel) {
             super(parcel);
             owner = autoscrolltextview;
-            // Reads the boolean array into null, so scrolling is not taken from the parcel and
-            // keeps false.
-            parcel.readBooleanArray(null);
+            boolean[] flags = new boolean[1];
+            parcel.readBooleanArray(flags);
+            scrolling = flags[0];
             scrollPosition = parcel.readFloat();
         }
 

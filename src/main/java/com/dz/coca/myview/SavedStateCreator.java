@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that rebuilds AutoScrollTextView.SavedState objects bound to the same owning
- * view as the state it was made with.
+ * Parcelable creator that rebuilds AutoScrollTextView.SavedState objects from a parcel. It is the
+ * static CREATOR the parcel protocol requires, so no owning view is known and the rebuilt state has
+ * none.
  */
 final class SavedStateCreator
     implements Parcelable.Creator {
@@ -21,7 +22,7 @@ final class SavedStateCreator
     public final Object createFromParcel(Parcel parcel)
     {
         // The byte argument only selects the package-visible constructor.
-        return new AutoScrollTextView.SavedState(state.owner, parcel, (byte)0);
+        return new AutoScrollTextView.SavedState(null, parcel, (byte)0);
     }
 
     public final Object[] newArray(int i)

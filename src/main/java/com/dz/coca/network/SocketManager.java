@@ -88,9 +88,21 @@ public class SocketManager
             e.printStackTrace();
             Log.e(SocketManager.TAG, "socket\u88ab\u65ad\u5f00\uff0c\u9700\u8981\u91cd\u65b0\u5efa\u7acb\u8fde\u63a5");
             // A null result tells the caller the connection is broken and must be rebuilt next
-            // send.
+            // send; the broken socket is closed.
+            closeQuietly(socket);
             newClient = null;
         }
         return newClient;
+    }
+
+    static void closeQuietly(final Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -152,9 +152,8 @@ public class AppUpdater {
 					this.progressDialog.dismiss();
 				}
 				showMessage(context, "亲，您的手机没有sd存储卡，请先插入sd存储卡再进行更新哦！");
-				return;
 			}
-
+			return;
 		}
 		long available = Utils.getAvailableStorageMb();
 		if (available < 4) {

@@ -38,9 +38,11 @@ final class DownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		URL url;
+		HttpURLConnection connection = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			url = new URL(downloadUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection(); // 打开网络连接
 			connection.connect();
 			final int length = connection.getContentLength();
@@ -55,7 +57,7 @@ final class DownloadTask implements Runnable {
 			if (file.exists() && file.isFile()) {
 				file.delete();
 			}
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			fileOutputStream = new FileOutputStream(file);
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "utf-8");
 			BufferedWriter writer = new BufferedWriter(outputStreamWriter);
 			if (Utils.isEmpty(inputStream)) {
@@ -109,6 +111,17 @@ final class DownloadTask implements Runnable {
 			Log.e(AppUpdater.TAG, "方法‘Runnable’抛出了异常'IOException'" + targetPath
 					+ "，可能是服务器刚刚重启或者服务端更换ip，再次尝试即可连上，可能是文件不存在");
 			owner.handler.sendEmptyMessage(4);
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.Spinner;
 
 import com.dz.coca.R;
@@ -13,11 +16,13 @@ import com.dz.coca.gateway.Gateway;
 import com.dz.coca.map.MarkerOverlay;
 import com.dz.coca.map.Utils;
 import com.dz.coca.model.CarTypeItem;
+import com.dz.coca.myview.AutoScrollTextView;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,6 +99,20 @@ public class BookingTest extends AppRun {
 		FinishAdsActivity thanks = phone.waitFor(FinishAdsActivity.class, 5000);
 		click(thanks, R.id.adsdetailreturn);
 		assertTrue(thanks.isFinishing());
+	}
+
+	@Test
+	public void confirmScreenKeepsItsStoppedNoticeAcrossProcessDeath() {
+		ConfirmInfoActivity confirm = confirmScreen();
+		click(confirm, R.id.TextViewNotice);
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(confirm, saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle restored = parcel.readBundle(confirm.getClassLoader());
+		ConfirmInfoActivity again = Robolectric.buildActivity(ConfirmInfoActivity.class, confirm.getIntent()).setup(restored).get();
+		assertFalse(((AutoScrollTextView) again.findViewById(R.id.TextViewNotice)).scrolling);
 	}
 
 	@Test
