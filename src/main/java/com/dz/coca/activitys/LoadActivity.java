@@ -57,6 +57,13 @@ public class LoadActivity extends PublicActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.v(logTag, e.getMessage());
+		} finally {
+			try {
+				propertiesStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				Log.v(logTag, e.getMessage());
+			}
 		}
 		activity.sysParameter.setPendingCode(properties.getProperty("shhost"));
 		activity.sysParameter.setErrorCode(Integer.valueOf(properties.getProperty("shport")).intValue());

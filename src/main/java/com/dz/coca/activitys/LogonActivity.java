@@ -63,7 +63,8 @@ public class LogonActivity extends PublicActivity {
 		this.initWithBanner(context, this.sysParameter);
 
 		TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// getSubscriberId can return null when no SIM is present, and it is stored unchecked.
+		// getSubscriberId can return null when no SIM is present; log-on then refuses it as it
+		// refuses another SIM.
 		this.subscriberId = phoneMgr.getSubscriberId();
 
 		// The running flag is set on every creation of this screen, before any login happens.
@@ -82,10 +83,9 @@ public class LogonActivity extends PublicActivity {
 		this.forgetView = (TextView) this.findViewById(R.id.forgetpw);
 		this.forgetView.setOnClickListener(clickListener);
 
-		// The fields are pre-filled from stored values, so a user who has logged in before does
-		// not need to type them again.
+		// The phone field is pre-filled from the stored value; the password is left for the user to
+		// type, as the log-on check compares it with the stored one.
 		this.phoneView.setText(this.sysParameter.getSecret());
-		this.passwordView.setText(this.sysParameter.getApiKey());
 	}
 
 	

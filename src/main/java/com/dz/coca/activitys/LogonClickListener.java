@@ -33,7 +33,7 @@ final class LogonClickListener implements View.OnClickListener {
 				activity.cachedPassword = activity.passwordView.getText().toString();
 
 				/** 1.判断是否为注册的手机 */
-				if (!activity.subscriberId.equals(activity.sysParameter.getRegion())) {
+				if (activity.subscriberId == null || !activity.subscriberId.equals(activity.sysParameter.getRegion())) {
 					activity.showInfoDialog(activity.context, "请使用注册手机登陆，给您带来的不便我们表示抱歉");
 					
 				/** 2.输入项为空或仍为提示文字时，显示指引信息 */

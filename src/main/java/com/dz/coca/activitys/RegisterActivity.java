@@ -166,8 +166,9 @@ public class RegisterActivity extends PublicActivity {
 			Log.i(TAG6, "执行方法‘decodeReturnValue’");
 			activity.progressDialog.dismiss();
 			activity.buffer.put(bs);
+			int received = activity.buffer.position();
 			// wait until the 13-byte header has arrived
-			if (activity.buffer.position() < 13) {
+			if (received < 13) {
 				return;
 			}
 			activity.buffer.clear();
@@ -175,7 +176,13 @@ public class RegisterActivity extends PublicActivity {
 			activity.buffer.get();
 			activity.buffer.getLong();
 			short bodyLength = activity.buffer.getShort();
+			// another message: dropped with what is buffered
 			if (messageType != 201) {
+				break;
+			}
+			// wait until the body has arrived too
+			if (received < bodyLength + 13) {
+				activity.buffer.position(received);
 				return;
 			}
 			activity.buffer.getInt();
@@ -206,7 +213,7 @@ public class RegisterActivity extends PublicActivity {
 				Log.e(TAG6, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析注册结果时出错哦");
 			}
 			int frameEnd = bodyLength + 13;
-			int position = activity.buffer.position();
+			int position = received;
 			if (position == frameEnd || bodyLength < 0 || frameEnd > position) {
 				break;
 			}
@@ -217,11 +224,6 @@ public class RegisterActivity extends PublicActivity {
 			activity.buffer = ByteBuffer.wrap(new byte[258]);
 			activity.buffer.order(ByteOrder.LITTLE_ENDIAN);
 			activity.buffer.put(rest);
-			try {
-				Thread.sleep(3000L);
-			} catch (InterruptedException e) {
-				Log.e(TAG6, "方法'deleteFrontData'抛出中断异常");
-			}
 			bs = new byte[0];
 		}
 		activity.buffer = ByteBuffer.wrap(new byte[258]);

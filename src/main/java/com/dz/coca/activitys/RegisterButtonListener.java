@@ -34,6 +34,11 @@ final class RegisterButtonListener implements View.OnClickListener {
 
 		// 注册
 		case R.id.buttonregister:
+			// Without a SIM there is no subscriber id to register under.
+			if (activity.imsi == null) {
+				activity.showInfoDialog(activity.context12, "\u8bf7\u63d2\u5165sim\u5361\uff0c\u8c22\u8c22");
+				break;
+			}
 			// Fields are checked in screen order and the first failure stops the click; focus
 			// moves to the field at fault.
 			activity.secondName = activity.secondNameView.getText()

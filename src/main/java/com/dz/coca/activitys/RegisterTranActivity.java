@@ -395,7 +395,7 @@ public class RegisterTranActivity extends PublicActivity {
             connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // Statuses 6 and 7 go straight to loading. Status 3 only reports low storage. Status 1
             // offers a download or exit. Status 2 offers the update on every start over Wi-Fi, but
-            // otherwise only on the first start of each day.
+            // otherwise only on the first start of each day, and loads at once when not offered.
             if (sysParameter.getStatus() == 7 || sysParameter.getStatus() == 6) {
                 loadAds();
             } else if (sysParameter.getStatus() == 3) {
@@ -418,6 +418,8 @@ public class RegisterTranActivity extends PublicActivity {
                 } else {
                     if (!todayDate.equals(this.lastLogonDate)) {
                         this.showUpdateDialog();
+                    } else {
+                        loadAds();
                     }
                 }
             }
@@ -433,6 +435,16 @@ public class RegisterTranActivity extends PublicActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Releases the receiver when no button has released it.
+        if (!receiverReleased) {
+            receiverReleased = true;
+            this.releaseReceiver(this.receiver);
+        }
+        super.onDestroy();
+    }
 
     /**
      * 点击手机的返回键时执行的方法

@@ -47,8 +47,8 @@ public class UserInfoUpdateActivity extends PublicActivity {
 	Context context15 = this;
 	Socket socket = null;
 	/**
-	 * Holds incoming bytes until a whole 13-byte header has arrived; it is replaced with a fresh
-	 * 258-byte buffer after each decode.
+	 * Holds incoming bytes until a whole frame has arrived; it is replaced with a fresh 258-byte
+	 * buffer after each decode.
 	 */
 	ByteBuffer buffer = ByteBuffer.allocate(258);
 	SysParameter sysParameter12;
@@ -100,8 +100,9 @@ public class UserInfoUpdateActivity extends PublicActivity {
 				return;
 			}
 			activity.buffer.put(bytes);
+			int received = activity.buffer.position();
 			// 包头为13字节
-			if (activity.buffer.position() < 13) {
+			if (received < 13) {
 				return;
 			}
 			// clear() sets position back to 0, so the header is read from the start of the buffer
@@ -112,7 +113,13 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			// Skips the one flag byte and the eight-byte region; neither is checked.
 			activity.buffer.getLong();
 			short bodyLength = activity.buffer.getShort();
+			// Another message is dropped with what is buffered.
 			if (type != 201) {
+				break;
+			}
+			// Waits until the body has arrived too.
+			if (received < bodyLength + 13) {
+				activity.buffer.position(received);
 				return;
 			}
 			// Skips the four-byte time field that sits just after the 13-byte header; the result
@@ -137,9 +144,9 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			}
 			// For example, bodyLength 5 means the packet ends at offset 18.
 			int packetEnd = bodyLength + 13;
-			int position = activity.buffer.position();
-			// The loop exits unless more bytes were read than this packet holds; only then is the
-			// remainder kept for the next pass.
+			int position = received;
+			// The loop exits unless more bytes were received than this packet holds; only then is
+			// the remainder kept for the next pass.
 			if (position == packetEnd || bodyLength < 0 || packetEnd > position) {
 				break;
 			}
@@ -150,13 +157,6 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			activity.buffer = ByteBuffer.wrap(new byte[258]);
 			activity.buffer.order(ByteOrder.LITTLE_ENDIAN);
 			activity.buffer.put(remaining);
-			try {
-				// Waits three seconds before parsing the leftover packet; this blocks the calling
-				// thread.
-				Thread.sleep(3000L);
-			} catch (InterruptedException e) {
-				Log.e(TAG8, "方法'deleteFrontData'抛出中断异常");
-			}
 			// Nothing new is added on the next pass, so only the bytes carried over are parsed.
 			bytes = new byte[0];
 		}

@@ -102,6 +102,7 @@ abstract class AppRun {
 		registerAtGateway();
 		click(launchScreen(), R.id.logon);
 		LogonActivity logon = phone.waitFor(LogonActivity.class, 5000);
+		type(logon, R.id.password, "secret");
 		click(logon, R.id.logon);
 		return phone.waitFor(MainActivity.class, 5000);
 	}

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppRun {
 
@@ -34,7 +36,9 @@ public class MemberTest extends AppRun {
 	public void logOnChecksPhoneAndPasswordThenOpensMainMenu() {
 		LogonActivity logon = logon();
 		assertEquals("13912345678", ((TextView) logon.findViewById(R.id.phone)).getText().toString());
-		assertEquals("secret", ((TextView) logon.findViewById(R.id.password)).getText().toString());
+		assertEquals("", ((TextView) logon.findViewById(R.id.password)).getText().toString());
+		clickAnswering(logon, R.id.logon, "'密码'不能为空");
+		type(logon, R.id.password, "secret");
 		type(logon, R.id.phone, "13900000000");
 		clickAnswering(logon, R.id.logon, "'本机号码'不正确");
 		type(logon, R.id.phone, "13912345678");
@@ -49,11 +53,17 @@ public class MemberTest extends AppRun {
 	}
 
 	@Test
-	public void logOnFromAnotherSimIsRefused() {
+	public void logOnFromAnotherSimOrWithoutOneIsRefused() {
 		registerAtGateway();
 		RegisterTranActivity launch = launchScreen();
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460009999999999");
+		click(launch, R.id.logon);
+		LogonActivity logon = phone.waitFor(LogonActivity.class, 5000);
+		clickAnswering(logon, R.id.logon, "请使用注册手机登陆");
+		logon.finish();
+		phone.waitFor(RegisterTranActivity.class, 5000);
+		shadowOf(telephony).setSubscriberId(null);
 		click(launch, R.id.logon);
 		clickAnswering(phone.waitFor(LogonActivity.class, 5000), R.id.logon, "请使用注册手机登陆");
 	}
@@ -141,5 +151,19 @@ public class MemberTest extends AppRun {
 		Gateway.User user = gateway.user(SIM);
 		assertEquals("newpw", user.password);
 		assertEquals("13912345678", user.phone);
+	}
+
+	@Test
+	public void profileReplyIsTakenWholeAfterAnotherMessage() {
+		click(mainMenu(), R.id.button_memberinfo);
+		click(phone.waitFor(UserInfoActivity.class, 5000), R.id.buttonback);
+		UserInfoUpdateActivity edit = phone.waitFor(UserInfoUpdateActivity.class, 5000);
+		edit.progressDialog = edit.showProgressDialog("资料更新中，请稍等......", false);
+		UserInfoUpdateActivity.decodeReturnValue(edit, Gateway.frame((short) 209, SIM, new byte[0]));
+		byte[] reply = Gateway.frame((short) 201, SIM, new byte[] { 1 });
+		UserInfoUpdateActivity.decodeReturnValue(edit, Arrays.copyOf(reply, 15));
+		assertNull(phone.dialog());
+		UserInfoUpdateActivity.decodeReturnValue(edit, Arrays.copyOfRange(reply, 15, reply.length));
+		assertDialog("用户资料更新成功");
 	}
 }

@@ -132,7 +132,7 @@ public class NewsUpdateTest extends AppRun {
 		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 6000));
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
-		phone.run(1000);
+		assertTrue(phone.runUntil(() -> gateway.adsRequests() == 2, 6000));
 		assertTrue(phone.dialog() == null || !dialogText().contains("有最新的软件更新包"));
 		phone.setWifi(true);
 		launchForPrompt();

@@ -2,8 +2,12 @@ package com.dz.coca.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 
 import com.dz.coca.R;
 import com.dz.coca.gateway.Gateway;
@@ -11,6 +15,9 @@ import com.dz.coca.gateway.Gateway;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppRun {
@@ -64,6 +71,27 @@ public class RegisterTest extends AppRun {
 		type(form, R.id.passwordmed, "pw1234");
 		type(form, R.id.email, "li-at-mail");
 		clickAnswering(form, R.id.buttonregister, "格式不正确");
+	}
+
+	@Test
+	public void phoneWithoutItsSimIsToldToInsertOne() {
+		RegisterTranActivity launch = launchScreen();
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSubscriberId(null);
+		click(launch, R.id.buttonregister);
+		clickAnswering(phone.waitFor(RegisterActivity.class, 5000), R.id.buttonregister, "请插入sim卡");
+	}
+
+	@Test
+	public void replyIsTakenWholeAfterAnotherMessage() {
+		RegisterActivity form = form();
+		form.progressDialog = form.showProgressDialog("注册中，请稍等......", true);
+		RegisterActivity.decodeReturnValue(form, Gateway.frame((short) 209, SIM, new byte[0]));
+		byte[] reply = Gateway.frame((short) 201, SIM, new byte[] { 1 });
+		RegisterActivity.decodeReturnValue(form, Arrays.copyOf(reply, 15));
+		assertNull(phone.dialog());
+		RegisterActivity.decodeReturnValue(form, Arrays.copyOfRange(reply, 15, reply.length));
+		assertDialog("注册成功，是否登录系统");
 	}
 
 	@Test
