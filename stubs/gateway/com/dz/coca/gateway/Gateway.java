@@ -11,7 +11,7 @@
 //                   text, latitude and longitude), or status 0 when every car is out on an order
 //   304   cancel -> 209, then 204 for the SIM's last order: 1 while it waits for a car (no 205
 //                   follows), 3 if already cancelled, 4 if its car was sent, 2 if there is none
-//   308   the app's acknowledgement: taken, no reply
+//   308   the app's acknowledgement: its sequence (the int after the header) is kept, no reply
 // Run: java com.dz.coca.gateway.Gateway PORT [SEARCH_MILLIS]
 // (data: stubs/gateway/ads.txt, stubs/gateway/fleet.txt)
 package com.dz.coca.gateway;
@@ -37,7 +37,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,9 @@ public class Gateway implements AutoCloseable {
 	});
 	private long lastOrderNumber = System.currentTimeMillis() / 1000;
 	private final AtomicInteger adsRequests = new AtomicInteger();
+	/** The sequences of the frames sent to the app, and of the app's 308 acknowledgements. */
+	private final Set<Integer> sentSequences = ConcurrentHashMap.newKeySet();
+	private final List<Integer> acknowledged = new CopyOnWriteArrayList<Integer>();
 	private volatile boolean open = true;
 
 	/**
@@ -157,6 +162,16 @@ public class Gateway implements AutoCloseable {
 	/** How many times the ads were asked for. */
 	public int adsRequests() {
 		return adsRequests.get();
+	}
+
+	/** The sequences the app acknowledged with 308, in order. */
+	public List<Integer> acknowledged() {
+		return acknowledged;
+	}
+
+	/** Whether a frame with this sequence was sent to the app. */
+	public boolean sent(int sequence) {
+		return sentSequences.contains(sequence);
 	}
 
 	/** The SIM's last order, or null. */
@@ -204,6 +219,7 @@ public class Gateway implements AutoCloseable {
 				byte[] body = new byte[head.getShort() & 0xFFFF];
 				in.readFully(body);
 				handle(command, subscriberId, ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN), reply -> {
+					sentSequences.add(ByteBuffer.wrap(reply).order(ByteOrder.LITTLE_ENDIAN).getInt(HEADER));
 					synchronized (out) {
 						try {
 							out.write(reply);
@@ -292,6 +308,8 @@ public class Gateway implements AutoCloseable {
 			send.accept(frame(RECEIVED, subscriberId, new byte[0]));
 			return frame(CANCEL_RESULT, subscriberId, cancel(subscriberId));
 		case ACK:
+			acknowledged.add(body.getInt());
+			return null;
 		default:
 			return null;
 		}

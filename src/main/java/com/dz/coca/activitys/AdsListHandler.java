@@ -29,13 +29,13 @@ final class AdsListHandler extends Handler {
 		SysParameter sysParameter = (SysParameter)activity.getApplicationContext();
 		activity.pathNames = ConfirmOkActivity.rotateLeft(sysParameter.getShopIds());
 		String items2[] = new String[1];
-		// If there are no path names, the list shows one "暂无信息" entry in pathNames but gets no
-		// adapter and no click listener; the text adapter made here is never attached.
+		// If there are no path names, the list shows one "暂无信息" entry through a text adapter and
+		// gets no click listener.
 		if(activity.pathNames.length == 0){
 			items2[0] = "暂无信息";
 			activity.pathNames = items2;
-			activity.listView.setAdapter(null);
 			AdsTextAdapter adapter = new AdsTextAdapter(activity, activity.context, items2);
+			activity.listView.setAdapter(adapter);
 		} else {
 			activity.configStore = new AdsAdapter(activity.context, activity.pathNames);
 			activity.listView.setAdapter(activity.configStore);

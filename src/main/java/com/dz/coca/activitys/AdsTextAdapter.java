@@ -37,7 +37,7 @@ final class AdsTextAdapter extends ArrayAdapter {
 		// position must be less than items.length.
 		addressText.setText(items[position]);
 		addressText.setLayoutParams(flp);
-		addressText.setTextSize(1.1010048E09F);
+		addressText.setTextSize(20F);
 		addressText.setTextColor(Color.WHITE);
 		addressText.setGravity(Gravity.CENTER);
 		root.addView(addressText);

@@ -202,8 +202,8 @@ public class CallTaxiActivity extends PublicActivity {
 		//如果bundle不为空
 		if (myBundle != null) {
 			callBean = (AddressInfo) myBundle.getSerializable("callBean");
-			// If the extras lack "callBean", callBean stays null here and the call below throws.
-			// Only an intent with no extras at all gets a new empty bean.
+			// Extras without "callBean", like an intent with no extras at all, give a new empty
+			// bean.
 			if (callBean != null) {
 				roadInput.setText(callBean.getRoad());
 				// Focus moves to the crossing input once a road has been prefilled.
@@ -217,6 +217,8 @@ public class CallTaxiActivity extends PublicActivity {
 				numberInput.setText(callBean.getNumber());
 				roomInput.setText(callBean.getRoom());
 				notesInput.setText(callBean.getNotes());
+			} else {
+				callBean = new AddressInfo();
 			}
 		} else {
 			callBean = new AddressInfo();

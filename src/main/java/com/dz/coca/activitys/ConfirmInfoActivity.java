@@ -314,9 +314,9 @@ public class ConfirmInfoActivity extends PublicActivity{
 					// The cancel result is the byte at offset 25: 1 means success, 2 failure, 3
 					// already cancelled, 4 already completed. Any other value sends no message.
 					int results_ = (int)receiveBuffer.get(13+0+12);
-					// The server's sequence at offset 13 is read as a short and echoed back. When
-					// skipAck is true, the rest of the buffer is dropped.
-					skipAck = sendAck(receiveBuffer.getShort(0));
+					// The server's sequence, the int at offset 13, is echoed back. When skipAck is
+					// true, the rest of the buffer is dropped.
+					skipAck = sendAck(receiveBuffer.getInt(13));
 					if(skipAck){
 						return ;
 					}
@@ -346,7 +346,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 					orderId = String.valueOf(receiveBuffer.getLong());
 					receiveBuffer.get();
 					byte status = receiveBuffer.get(13+0+12);
-					skipAck = sendAck(receiveBuffer.getShort(0));
+					skipAck = sendAck(receiveBuffer.getInt(13));
 					if(!skipAck){
 						if(status==0){
 							Log.i(TAG2, "无车可供， ’205‘");
@@ -387,7 +387,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 					// For type 208 the result byte is at offset 17. Only a value of 1 is passed to
 					// the handler.
 					int result_ = (int)receiveBuffer.get(13+0+4);
-					skipAck = sendAck(receiveBuffer.getShort(0));
+					skipAck = sendAck(receiveBuffer.getInt(13));
 					if(skipAck){
 						return ;
 					}
@@ -407,7 +407,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	 * true from the second call on, because messageReceived is never reset here. As a result, only
 	 * the first 204, 205 or 208 message is dispatched.
 	 */
-	private boolean sendAck(short iSequence){
+	private boolean sendAck(int iSequence){
 		byte []ack = new byte[headerLength];
 		headerBuffer.position(13);
 		headerBuffer.putInt(iSequence);	

@@ -138,8 +138,8 @@ public class ConfirmOkActivity extends MapActivity {
 		exitButton = (Button) this.findViewById(R.id.exit);
 		exitButton.setOnClickListener(new OpenFinishAdsListener(this));
 
-		// Polling runs on a plain thread started on every creation, and nothing here stops it when
-		// the activity finishes.
+		// Polling runs on a plain thread started on every creation; it stops once the activity
+		// finishes.
 		Runnable r = new PollingRunnable(this);
 		new Thread(r).start();
 	}

@@ -118,13 +118,12 @@ public class GpsCallTaxiActivity extends MapActivity {
 			}
 
 			int lane = readAddress.indexOf("弄");
-			if (lane > 0) {
+			// A "弄" that ends "支弄" belongs to the sub-lane, not to the lane.
+			if (lane > 0 && readAddress.charAt(lane - 1) != '支') {
 				addressInfo.setLane(readAddress.substring(start, lane + 1));
 				start = lane + 1;
 			}
 
-			// Searching for "支弄" after "弄" means a sub-lane address also fills the lane field,
-			// because "弄" matches inside "支弄".
 			int sublane = readAddress.indexOf("支弄");
 			if (sublane > 0) {
 				addressInfo.setArea(readAddress.substring(start, sublane + 2));
@@ -360,6 +359,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 		super.onDestroy();
 		
 		this.stopLocationUpdates();
+		cancelTasks();
 	}
 
 	@Override
@@ -381,15 +381,14 @@ public class GpsCallTaxiActivity extends MapActivity {
 		case 37:
 			// 设置当前地图的放大级别
 			mapController.setZoom(mapView.getZoomLevel() + 1);
-			// zoomLevel is read after setZoom, so it can end up one step past the level the map
-			// actually shows.
-			zoomLevel = mapView.getZoomLevel() + 1;
+			// zoomLevel is read after setZoom, so it is the level the map shows.
+			zoomLevel = mapView.getZoomLevel();
 			handled = true;
 			break;
 		case 43:
 			// 设置当前地图的放大级别
 			mapController.setZoom(mapView.getZoomLevel() - 1);
-			zoomLevel = mapView.getZoomLevel() - 1;
+			zoomLevel = mapView.getZoomLevel();
 			handled = true;
 			break;
 		case KeyEvent.KEYCODE_BACK: // 返回键

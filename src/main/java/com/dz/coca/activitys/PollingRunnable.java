@@ -3,8 +3,8 @@ package com.dz.coca.activitys;
 import android.util.Log;
 
 /**
- * Asks for the ad list to be rebuilt on the main thread every 10 seconds, without end. An
- * interrupt is logged and does not stop the loop.
+ * Asks for the ad list to be rebuilt on the main thread every 10 seconds until the activity
+ * finishes. An interrupt is logged and does not stop the loop.
  */
 final class PollingRunnable implements Runnable {
 	private final ConfirmOkActivity activity;     
@@ -26,6 +26,6 @@ final class PollingRunnable implements Runnable {
 				e.printStackTrace();
 				Log.e(ConfirmOkActivity.logTag,"类MyThread的run方法抛出异常，可能是抢取别人线程不正常哦");
 			}
-		}while(true);
+		}while(!activity.isFinishing());
 	}
 }

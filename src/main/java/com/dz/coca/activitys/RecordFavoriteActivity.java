@@ -372,7 +372,8 @@ public class RecordFavoriteActivity extends  PublicActivity {
   
 	/**
 	 * A split of eight fields means a favorite entry; thirteen or more means a call record with
-	 * its id already removed, so the field order differs between the two.
+	 * its id already removed, so the field order differs between the two. split drops a trailing
+	 * empty field, so an entry whose last column is empty has one field fewer.
 	 */
 	public final void parseRecord( String[] rs , int index )
 	{
@@ -388,18 +389,18 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			  return ;
 		  }
 		  
-		  if( callRecords.length == 8 ) {
+		  if( callRecords.length == 8 || callRecords.length == 7 ) {
 			  
 			contactName = callRecords[1];
 			
 			phone = callRecords[2];
 			
-			// Always true inside the eight-field branch.
+			// Always true inside the favorite branch.
 			if(callRecords.length>5){
 				pickupAddress = callRecords[5];
 			}
 			
-			if ( callRecords[7]!= null && !callRecords[7].equals("") ) {
+			if ( callRecords.length > 7 && callRecords[7]!= null && !callRecords[7].equals("") ) {
 				remark = callRecords[7];
 			}else{
 				remark = "";
@@ -419,7 +420,7 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			
 			pickupAddress = callRecords[5];
 			
-			if ( callRecords[13] != null && !"".equals( callRecords[13] ) ) {
+			if ( callRecords.length > 13 && callRecords[13] != null && !"".equals( callRecords[13] ) ) {
 				remark = callRecords[13];
 			}else{
 				remark = "";

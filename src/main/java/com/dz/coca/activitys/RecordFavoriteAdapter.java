@@ -63,7 +63,7 @@ final class RecordFavoriteAdapter extends ArrayAdapter {
 		addrTextView.setText(addresses[position]);
 		// The row height is fixed at 50 pixels and the width fills the parent.
 		addrTextView.setLayoutParams(listLayoutParams);
-		addrTextView.setTextSize(1.1010048E09F);
+		addrTextView.setTextSize(20F);
 		addrTextView.setTextColor(Color.WHITE);
 		addrTextView.setGravity(Gravity.CENTER);
 		mainLayout.addView(addrTextView);

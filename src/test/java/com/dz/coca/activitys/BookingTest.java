@@ -2,11 +2,13 @@ package com.dz.coca.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcel;
 import android.widget.Spinner;
 
@@ -76,6 +78,10 @@ public class BookingTest extends AppRun {
 		assertEquals(2, order.carType);
 
 		ConfirmOkActivity accepted = phone.waitFor(ConfirmOkActivity.class, SEARCH_MILLIS + 3000);
+		assertTrue(phone.runUntil(() -> !gateway.acknowledged().isEmpty(), 3000));
+		for (int sequence : gateway.acknowledged()) {
+			assertTrue("acknowledged " + sequence, gateway.sent(sequence));
+		}
 		assertEquals(String.valueOf(order.orderNumber), text(accepted, R.id.taskId));
 		assertTrue(text(accepted, R.id.carno).startsWith("沪A·T1001"));
 		MapView map = (MapView) accepted.findViewById(R.id.map);
@@ -95,10 +101,18 @@ public class BookingTest extends AppRun {
 		records.close();
 		database.close();
 
+		Handler polling = accepted.routeTask;
 		click(accepted, R.id.exit);
 		FinishAdsActivity thanks = phone.waitFor(FinishAdsActivity.class, 5000);
 		click(thanks, R.id.adsdetailreturn);
 		assertTrue(thanks.isFinishing());
+		// the ads polling of the closed screen stops at its next 10 s turn
+		try {
+			Thread.sleep(10500);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		assertSame(polling, accepted.routeTask);
 	}
 
 	@Test

@@ -35,6 +35,8 @@ public class CancelTest extends AppRun {
 		assertEquals(dialogText(), R.drawable.cancelsuccess, shadowOf((AlertDialog) phone.dialog()).getIconId());
 		phone.run(PhoneStart.SEARCH_MILLIS);
 		assertEquals("cancelled", gateway.order(SIM).state);
+		assertEquals(1, gateway.acknowledged().size());
+		assertTrue(gateway.sent(gateway.acknowledged().get(0)));
 		assertSame(confirm, phone.shown());
 		assertTrue(confirm.confirmButton.isEnabled());
 		assertTrue(confirm.updateButton.isEnabled());

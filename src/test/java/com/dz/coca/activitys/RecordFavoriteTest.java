@@ -31,16 +31,24 @@ public class RecordFavoriteTest extends AppRun {
 
 	/** An order as the confirm screen saves it. */
 	private void saveOrder(String notes) {
+		saveOrder("王先生", notes, "西藏中路");
+	}
+
+	private void saveOrder(String name, String notes, String crossing) {
 		DatabaseHelper database = database();
-		database.insertRecord("王先生", "13912345678", (byte) 2, RECORD_ADDRESS, RECORD_ADDRESS, notes,
-				"2026/12/12", "08:30", "沪A·T1001 白色轿车", "1765500001", "订车成功", "1", "西藏中路");
+		database.insertRecord(name, "13912345678", (byte) 2, RECORD_ADDRESS, RECORD_ADDRESS, notes,
+				"2026/12/12", "08:30", "沪A·T1001 白色轿车", "1765500001", "订车成功", "1", crossing);
 		database.close();
 	}
 
 	/** A favourite as the favourites form saves it. */
 	private void saveFavorite(String name, String notes) {
+		saveFavorite(name, notes, "北京路");
+	}
+
+	private void saveFavorite(String name, String notes, String crossing) {
 		DatabaseHelper database = database();
-		database.insertFavorite(name, FAVORITE_ADDRESS, "-1", "-1", notes, "1", "北京路");
+		database.insertFavorite(name, FAVORITE_ADDRESS, "-1", "-1", notes, "1", crossing);
 		database.close();
 	}
 
@@ -97,6 +105,8 @@ public class RecordFavoriteTest extends AppRun {
 	public void emptyHistoryAndFavouritesSaySo() {
 		RecordFavoriteActivity history = listFromMainMenu(R.id.button_historycallcar);
 		assertEquals("'订车记录'没有记录.|", row(history, 0));
+		TextView message = (TextView) ((ViewGroup) list(history).getAdapter().getView(0, null, list(history))).getChildAt(0);
+		assertEquals(20 * message.getResources().getDisplayMetrics().scaledDensity, message.getTextSize(), 0.01);
 		history.finish();
 		click(phone.waitFor(MainActivity.class, 5000), R.id.button_favoritecallcar);
 		assertEquals("'常用地址'没有记录.|", row(phone.waitFor(RecordFavoriteActivity.class, 5000), 0));
@@ -165,8 +175,10 @@ public class RecordFavoriteTest extends AppRun {
 
 	@Test
 	public void rowsAreParsedBackIntoAddressParts() {
+		saveOrder("李先生", "", "");
 		saveOrder("穿红衣服");
 		saveFavorite("家", "楼下等");
+		saveFavorite("公司", "", "");
 		RecordFavoriteActivity history = listFromMainMenu(R.id.button_historycallcar);
 		history.parseRecord(history.records, 0);
 		assertEquals("王先生", history.contactName);
@@ -177,17 +189,24 @@ public class RecordFavoriteTest extends AppRun {
 		assertEquals("南京东路", order.getRoad());
 		assertEquals("12弄", order.getLane());
 		assertEquals("5号", order.getNumber());
+		// no crossing: the row's last column is empty
+		history.parseRecord(history.records, 1);
+		assertEquals("李先生", history.contactName);
+		assertEquals("", history.remark);
 
 		DatabaseHelper database = database();
 		Cursor favorites = database.queryFavorites("1");
-		favorites.moveToFirst();
-		StringBuilder row = new StringBuilder();
-		for (int i = 0; i < 8; i++) {
-			row.append(favorites.getString(i)).append('|');
+		String[] rows = new String[favorites.getCount()];
+		for (int r = 0; favorites.moveToNext(); r++) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 0; i < 8; i++) {
+				row.append(favorites.getString(i)).append('|');
+			}
+			rows[r] = row.toString();
 		}
 		favorites.close();
 		database.close();
-		history.parseRecord(new String[] { row.toString() }, 0);
+		history.parseRecord(rows, 1);
 		assertEquals("家", history.contactName);
 		assertEquals("手动输入", history.callType);
 		assertEquals("北京路", history.remark);
@@ -195,6 +214,9 @@ public class RecordFavoriteTest extends AppRun {
 		assertEquals("中山路", favorite.getRoad());
 		assertEquals("3号", favorite.getNumber());
 		assertEquals("2栋", favorite.getBuilding());
+		history.parseRecord(rows, 0);
+		assertEquals("公司", history.contactName);
+		assertEquals("", history.remark);
 	}
 
 	@Test

@@ -34,7 +34,7 @@ final class AdsListAdapter extends ArrayAdapter {
 		TextView textView = new TextView(this.context);
 		textView.setText(this.ads[position]);
 		textView.setLayoutParams(params);
-		textView.setTextSize(1.1010048E09F);
+		textView.setTextSize(20F);
 		textView.setTextColor(Color.WHITE);
 		textView.setGravity(Gravity.CENTER);
 		layout.addView(textView);

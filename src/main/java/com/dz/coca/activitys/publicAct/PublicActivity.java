@@ -225,7 +225,7 @@ public class PublicActivity extends Activity {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void onDismissed(){
+	public void onDismissed(){
 		// if you have to implement
 	}
 
@@ -295,8 +295,7 @@ public class PublicActivity extends Activity {
 			if(this.adsList.length == 0){
 				this.adsList = new String[1];
 				this.adsList[0] = "暂无信息";
-				adsListView.setAdapter(null);
-				new AdsListAdapter(this, context ,this.adsList);
+				adsListView.setAdapter(new AdsListAdapter(this, context ,this.adsList));
 			} else {
 				
 				adsAdapter  = new AdsAdapter(context, this.adsList);
@@ -323,8 +322,7 @@ public class PublicActivity extends Activity {
 			if(this.adsList.length == 0){
 				this.adsList = new String[1];
 				this.adsList[0] = "暂无信息";
-				adsListView.setAdapter(null);
-				new AdsListAdapter(this, context ,this.adsList);
+				adsListView.setAdapter(new AdsListAdapter(this, context ,this.adsList));
 			} else {
 				adsAdapter  = new AdsAdapter(context, this.adsList);
 				adsAdapter.setTextColor2(Color.WHITE);
