@@ -1,6 +1,7 @@
 package com.dz.coca.activitys;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 /** The app run from its start on the phone stand-in, with the gateway stand-in on loopback. */
 abstract class AppRun {
@@ -157,6 +160,18 @@ abstract class AppRun {
 		click(screen, id);
 		assertDialog(message);
 		answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * Gives a screen's frame decoder another message, then a successful 201 reply in two reads;
+	 * nothing may show before the reply is whole.
+	 */
+	void feedAnotherMessageThenSplitReply(Consumer<byte[]> decoder) {
+		decoder.accept(Gateway.frame((short) 209, SIM, new byte[0]));
+		byte[] reply = Gateway.frame((short) 201, SIM, new byte[] { 1 });
+		decoder.accept(Arrays.copyOf(reply, 15));
+		assertNull(phone.dialog());
+		decoder.accept(Arrays.copyOfRange(reply, 15, reply.length));
 	}
 
 	void answerDialog(int button) {

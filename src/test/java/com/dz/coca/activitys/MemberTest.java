@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppRun {
 
@@ -159,11 +157,7 @@ public class MemberTest extends AppRun {
 		click(phone.waitFor(UserInfoActivity.class, 5000), R.id.buttonback);
 		UserInfoUpdateActivity edit = phone.waitFor(UserInfoUpdateActivity.class, 5000);
 		edit.progressDialog = edit.showProgressDialog("资料更新中，请稍等......", false);
-		UserInfoUpdateActivity.decodeReturnValue(edit, Gateway.frame((short) 209, SIM, new byte[0]));
-		byte[] reply = Gateway.frame((short) 201, SIM, new byte[] { 1 });
-		UserInfoUpdateActivity.decodeReturnValue(edit, Arrays.copyOf(reply, 15));
-		assertNull(phone.dialog());
-		UserInfoUpdateActivity.decodeReturnValue(edit, Arrays.copyOfRange(reply, 15, reply.length));
+		feedAnotherMessageThenSplitReply(bytes -> UserInfoUpdateActivity.decodeReturnValue(edit, bytes));
 		assertDialog("用户资料更新成功");
 	}
 }

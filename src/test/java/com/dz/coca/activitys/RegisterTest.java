@@ -2,7 +2,6 @@ package com.dz.coca.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppRun {
@@ -86,11 +83,7 @@ public class RegisterTest extends AppRun {
 	public void replyIsTakenWholeAfterAnotherMessage() {
 		RegisterActivity form = form();
 		form.progressDialog = form.showProgressDialog("注册中，请稍等......", true);
-		RegisterActivity.decodeReturnValue(form, Gateway.frame((short) 209, SIM, new byte[0]));
-		byte[] reply = Gateway.frame((short) 201, SIM, new byte[] { 1 });
-		RegisterActivity.decodeReturnValue(form, Arrays.copyOf(reply, 15));
-		assertNull(phone.dialog());
-		RegisterActivity.decodeReturnValue(form, Arrays.copyOfRange(reply, 15, reply.length));
+		feedAnotherMessageThenSplitReply(bytes -> RegisterActivity.decodeReturnValue(form, bytes));
 		assertDialog("注册成功，是否登录系统");
 	}
 
