@@ -28,7 +28,6 @@ public class AboutDazhongActivity extends Activity {
 		this.setContentView(R.layout.adsdetail);
         // Runs the same ActivityUtils init and setup sequence as the other screens, right after
         // the layout is set.
-        ActivityUtils.getInstance();
         ActivityUtils.addActivity(this);
         
 		this.titleView = (TextView) this.findViewById(R.id.adsdetailtitle);
@@ -62,7 +61,7 @@ public class AboutDazhongActivity extends Activity {
 		this.moreButton.setVisibility(8);
 		this.returnButton = (Button) this.findViewById(R.id.adsdetailreturn);
 		// The byte argument is passed through to AboutDazhongClickListener unchanged.
-		returnButton.setOnClickListener(new AboutDazhongClickListener(this, (byte) 0));
+		returnButton.setOnClickListener(new AboutDazhongClickListener(this));
 		returnButton.setGravity(Gravity.CENTER);
 
 	}

@@ -11,13 +11,10 @@ final class AboutDazhongClickListener implements View.OnClickListener {
 
 	final AboutDazhongActivity activity;
 
-	private AboutDazhongClickListener(final AboutDazhongActivity aboutDazhongActivity) {
+	AboutDazhongClickListener(final AboutDazhongActivity aboutDazhongActivity) {
 		activity = aboutDazhongActivity;
 	}
 
-	AboutDazhongClickListener(final AboutDazhongActivity aboutDazhongActivity, byte b) {
-		this(aboutDazhongActivity);
-	}
 
 	@Override
 	public final void onClick(View v) {

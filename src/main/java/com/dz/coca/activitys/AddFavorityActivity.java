@@ -16,7 +16,6 @@ import com.dz.coca.model.AddressInfo;
 import com.dz.coca.map.ActivityUtils;
 import com.dz.coca.map.Utils;
 
-import java.io.PrintStream;
 
 /**. 
  * Description ：保存用户名称地址业务代码 </br>
@@ -27,12 +26,11 @@ public class AddFavorityActivity extends PublicActivity{
 	 * Form for saving a named address as a favorite. If the intent carries a "callBean" extra, its
 	 * fields prefill the inputs.
 	 */
-	private static final PrintStream console = System.out;
 	
 	private SysParameter appParams;				//全局信息对象
 	DatabaseHelper addressStore = null;
 	
-	private Context context2 = this;
+	Context context = this;
 
 	/**
 	 * 保留callBean属性，可以用来保存用户的业务信息
@@ -60,7 +58,7 @@ public class AddFavorityActivity extends PublicActivity{
 		// showInputError, which uses the dismiss listener.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("友情提示");
-		builder.setPositiveButton("确定", new AddFavorityExitListener(activity, (byte) 0));
+		builder.setPositiveButton("确定", new AddFavorityExitListener(activity));
 		builder.setMessage(message).show();
 	}
     
@@ -104,17 +102,16 @@ public class AddFavorityActivity extends PublicActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.addfavorites);
-        ActivityUtils.getInstance();
         ActivityUtils.addActivity(this);
 		// The cast assumes the application class declared for the app is SysParameter.
 		appParams = (SysParameter)getApplicationContext();
-		initWithBanner(context2, appParams);
+		initWithBanner(context, appParams);
 		// Records this screen in PublicActivity's currentActivity.
 		currentActivity = this;
 		nameInput = (EditText) findViewById(R.id.txt_name);
 		// The name field is prefilled from the device name, not from the bean; a supplied bean's
 		// name is never shown.
-		nameInput.setText(appParams.getDeviceName());
+		nameInput.setText(appParams.getUserTitle());
 		roadInput = (EditText) findViewById(R.id.txt_road);
 		crossingInput = (EditText) findViewById(R.id.txt_crossing);
 		laneInput = (EditText) findViewById(R.id.txt_lane);

@@ -15,16 +15,10 @@ final class AddFavorityExitListener implements
 	 * @param activity
 	 *            用来初始化Activity类型的“AddFavorityActivity”
 	 */
-	private AddFavorityExitListener(AddFavorityActivity activity) {
+	AddFavorityExitListener(AddFavorityActivity activity) {
 		this.activity = activity;
 	}
 
-	/**
-	 * The byte argument only selects this constructor, which delegates to the private one.
-	 */
-	AddFavorityExitListener(AddFavorityActivity activity, byte dummy) {
-		this(activity);
-	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

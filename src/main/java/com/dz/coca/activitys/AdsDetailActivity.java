@@ -14,15 +14,13 @@ import com.dz.coca.activitys.publicAct.PublicActivity;
 import com.dz.coca.map.ActivityUtils;
 import com.dz.coca.map.Utils;
 
-import java.io.PrintStream;
 
 /**
  * Shows an ad passed as the "adsinfo" extra in the form "title|html body".
  */
 public class AdsDetailActivity extends PublicActivity {
-	private static final PrintStream console = System.out;
 	
-	Context context3 = this;
+	Context context = this;
 	private TextView titleView;
 	private TextView textView;
 	private Button returnButton;
@@ -37,7 +35,6 @@ public class AdsDetailActivity extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.adsdetail);
-        ActivityUtils.getInstance();
         ActivityUtils.addActivity(this);
         
 		this.titleView = (TextView) this.findViewById(R.id.adsdetailtitle);

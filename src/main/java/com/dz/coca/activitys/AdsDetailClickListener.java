@@ -19,7 +19,7 @@ final class AdsDetailClickListener implements View.OnClickListener{
 			// This screen finishes before opening the more-ads screen, so back does not return
 			// here.
 			activity.finish();
-			activity.openActivity(activity.context3, MoreAdsActivity.class);//点击更多，跳转到显示其他广告的activity
+			activity.openActivity(activity.context, MoreAdsActivity.class);//点击更多，跳转到显示其他广告的activity
 			break;
 		default:
 			break;

@@ -27,14 +27,14 @@ final class AdsListHandler extends Handler {
 		activity.contentLayout.removeAllViews();
 		activity.listView = new ListView(activity.context);
 		SysParameter sysParameter = (SysParameter)activity.getApplicationContext();
-		activity.pathNames = ConfirmOkActivity.rotateLeft(sysParameter.getShopIds());
-		String items2[] = new String[1];
+		activity.pathNames = ConfirmOkActivity.rotateLeft(sysParameter.getConfirmAds());
+		String items[] = new String[1];
 		// If there are no path names, the list shows one "暂无信息" entry through a text adapter and
 		// gets no click listener.
 		if(activity.pathNames.length == 0){
-			items2[0] = "暂无信息";
-			activity.pathNames = items2;
-			AdsTextAdapter adapter = new AdsTextAdapter(activity, activity.context, items2);
+			items[0] = "暂无信息";
+			activity.pathNames = items;
+			AdsTextAdapter adapter = new AdsTextAdapter(activity, activity.context, items);
 			activity.listView.setAdapter(adapter);
 		} else {
 			activity.configStore = new AdsAdapter(activity.context, activity.pathNames);

@@ -19,7 +19,6 @@ import com.dz.coca.model.AddressInfo;
 import com.dz.coca.model.CarTypeItem;
 import com.dz.coca.map.ActivityUtils;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 /**. 
@@ -32,7 +31,6 @@ public class CallTaxiActivity extends PublicActivity {
 	 * that are shared by every instance.
 	 */
 	private static final String tag = CallTaxiActivity.class.getSimpleName();
-	private static final PrintStream console = System.out;
 	
 	private SysParameter appParams;				//全局信息对象
 	/**
@@ -44,7 +42,7 @@ public class CallTaxiActivity extends PublicActivity {
 	 * roadHistory is empty.
 	 */
 	static ArrayList crossingHistory = new ArrayList();
-	private Context context4 = this;
+	Context context = this;
 
 	/**
 	 * 保留callBean属性，可以用来保存用户的业务信息
@@ -167,19 +165,18 @@ public class CallTaxiActivity extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.shcalltaxi);
-        ActivityUtils.getInstance();
         ActivityUtils.addActivity(this);
 		appParams = (SysParameter)getApplicationContext();
-		initWithBanner(context4, appParams);
+		initWithBanner(context, appParams);
 		nameInput = (EditText) findViewById(R.id.txt_name);
-		nameInput.setText(appParams.getDeviceName());
+		nameInput.setText(appParams.getUserTitle());
 
 		// 对路和近路的提示进行设置,第1次调用，路提示从appparams中读取
 		if (roadHistory.size()==0) {
 			// This replaces the static references with the lists appParams returns, rather than
 			// copying their contents.
-			roadHistory =appParams.getShopList();
-			crossingHistory =appParams.getFavorites();
+			roadHistory =appParams.getRoads();
+			crossingHistory =appParams.getRoadPrefixes();
 		}
 		roadInput = (AutoCompleteTextView) findViewById(R.id.txt_road);
 		roadInput.requestFocus();//获取输入焦点
@@ -193,8 +190,8 @@ public class CallTaxiActivity extends PublicActivity {
 		numberInput = (EditText) findViewById(R.id.txt_num);
 		roomInput = (EditText) findViewById(R.id.txt_room);
 		phoneInput = (EditText) findViewById(R.id.txt_phone);
-		// The phone field is prefilled from appParams.getSecret().
-		phoneInput.setText(appParams.getSecret());
+		// The phone field is prefilled from appParams.getPhone().
+		phoneInput.setText(appParams.getPhone());
 		notesInput = (EditText) findViewById(R.id.txt_notes);
 		
 		//加载bean

@@ -31,30 +31,29 @@ public final class CancelOrderTask extends AsyncTask {
 		result = null;
 		int i;
 		// busy-waits until the connection parameters are available
-		while (activity.sysParameter2.getPendingCode() == null
-				|| "".equals(activity.sysParameter2.getPendingCode())
-				|| activity.sysParameter2.getErrorCode() == -1) {
+		while (activity.sysParameter.getHost() == null
+				|| "".equals(activity.sysParameter.getHost())
+				|| activity.sysParameter.getPort() == -1) {
 		}
 		activity.confirmed = false;
 		activity.messageReceived = false;
 		// At most three sends, so the wait for confirmation can last up to about 45 seconds.
 		for (i = 0; !activity.confirmed && i < 3; i++) {
-			SocketManager.getInstance();
-			activity.socket = SocketManager.send(confirmOrder_byte, activity.sysParameter2.getPendingCode(),
-					activity.sysParameter2.getErrorCode(), activity.secure, activity.sysParameter2.getSocket());
+			activity.socket = SocketManager.send(confirmOrder_byte, activity.sysParameter.getHost(),
+					activity.sysParameter.getPort(), activity.secure, activity.sysParameter.getSocket());
 			// The returned socket is stored back so the next send, and other tasks, reuse the same
 			// connection.
-			activity.sysParameter2.setSocket(activity.socket);
+			activity.sysParameter.setSocket(activity.socket);
 			if(activity.socket==null){
 				result = "canNotConn";
 				return result;
 			}
-			Log.i(ConfirmInfoActivity.TAG2, "发送取消订车信息完毕");
+			Log.i(ConfirmInfoActivity.TAG, "发送取消订车信息完毕");
 			try {
 				Thread.sleep(15*1000);//睡眠线程
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				Log.e(ConfirmInfoActivity.TAG2,"方法'CancelOrderCar'抛出异常，Thread.sleep(15*1000)出现错误");
+				Log.e(ConfirmInfoActivity.TAG,"方法'CancelOrderCar'抛出异常，Thread.sleep(15*1000)出现错误");
 			}
 		}
 		// The loop also ends after three tries without confirmation, so this check separates
@@ -71,8 +70,6 @@ public final class CancelOrderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] pac = new String[1];
-		pac[0] = (String)params[0];
 		String result = cancelOrder();
 		return result;
 	}

@@ -24,7 +24,7 @@ final class CarTypeSelectedListener implements AdapterView.OnItemSelectedListene
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 		activity.taxiType = -1;
 	}
 

@@ -28,7 +28,6 @@ import com.dz.coca.model.AddressInfo;
 import com.dz.coca.myview.AutoScrollTextView;
 import com.dz.coca.network.SocketManager;
 
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -38,15 +37,14 @@ import java.util.Date;
 
 @SuppressLint("SimpleDateFormat")
 public class ConfirmInfoActivity extends PublicActivity{
-	private static final PrintStream out = System.out;
 
 
 	/**
 	 * 发送确认信息用的缓冲区
 	 */
 	public static ByteBuffer headerBuffer;
-	static final String TAG2 = ConfirmInfoActivity.class.getSimpleName();
-	Context context5 = this;
+	static final String TAG = ConfirmInfoActivity.class.getSimpleName();
+	Context context = this;
 	//确认信息的总长度：13字节首部加4字节序号
 	private int headerLength = 17;
 	
@@ -61,7 +59,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	Button confirmButton;
 	Button updateButton;
 	Button cancelButton;
-	SysParameter sysParameter2;
+	SysParameter sysParameter;
 	AddressInfo callBean;
 	DatabaseHelper orderHistory = null;
 
@@ -103,26 +101,24 @@ public class ConfirmInfoActivity extends PublicActivity{
 	@Override
 	public final void onVolumeDown() {
 		overridePendingTransition(R.anim.fade, R.anim.hold);
-		ActivityUtils.getInstance();
 		ActivityUtils.finishAll();
-		exitApp(sysParameter2.getServiceConnection(), sysParameter2);
+		exitApp(sysParameter.getServiceConnection(), sysParameter);
 	}
 	
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.shconfirminfo);
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
 		IntentFilter filter = new IntentFilter("com.coca.dz.activity.ConfirmInfoActivity");
 		registerReceiver(receiver, filter);
-		sysParameter2 = (SysParameter) getApplicationContext();
-		initWithBanner(context5, sysParameter2);
+		sysParameter = (SysParameter) getApplicationContext();
+		initWithBanner(context, sysParameter);
 		
 		/*新建头*/
 		headerBuffer = ByteBuffer.wrap(new byte[headerLength]);
 		/*填写首部*/
-		long regionCode = Long.valueOf(sysParameter2.getRegion());
+		long regionCode = Long.valueOf(sysParameter.getImsi());
 		// The header is built in a 512-byte buffer, but sendAck only copies its first headerLength
 		// (17) bytes.
 		ByteBuffer buffer = ByteBuffer.wrap(new byte[512]);
@@ -273,7 +269,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	boolean secure=false;
 	public boolean messageReceived=false;
 	void parseMessage(byte[] recv) {
-		Log.i(TAG2, "开始解析......" );
+		Log.i(TAG, "开始解析......" );
 		// Rebuilt on every call, so readBytes always slices the message that was just parsed. The
 		// buffer grows beyond 1024 bytes when recv is longer.
 		receiveBuffer = ByteBuffer.wrap(new byte[Math.max(1024, recv.length)]);
@@ -306,7 +302,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 						message.what = 2030;
 					}
 					handler.sendMessage(message);
-					Log.i(TAG2, "收到下单信息 ’203‘");
+					Log.i(TAG, "收到下单信息 ’203‘");
 					
 					readBytes(13 + iSequence, remaining);
 					break;
@@ -322,19 +318,19 @@ public class ConfirmInfoActivity extends PublicActivity{
 					}
 					if(results_==1){
 						message.what = 2041;
-						Log.i(TAG2, "取消订单成功 ’204‘");
+						Log.i(TAG, "取消订单成功 ’204‘");
 						handler.sendMessage(message);
 					}else if(results_==2){
 						message.what = 2042;
-						Log.i(TAG2, "取消订单失败 ’204‘");
+						Log.i(TAG, "取消订单失败 ’204‘");
 						handler.sendMessage(message);
 					}else if(results_==3){ 
 						message.what = 2043;
-						Log.i(TAG2, "取消订单失败，订单已取消 ’204‘");
+						Log.i(TAG, "取消订单失败，订单已取消 ’204‘");
 						handler.sendMessage(message);
 					}else if(results_==4){
 						message.what = 2044;
-						Log.i(TAG2, "取消订单失败，订单已完成： ’204‘");
+						Log.i(TAG, "取消订单失败，订单已完成： ’204‘");
 						handler.sendMessage(message);
 					}
 					readBytes(13 + iSequence, remaining);
@@ -349,11 +345,11 @@ public class ConfirmInfoActivity extends PublicActivity{
 					skipAck = sendAck(receiveBuffer.getInt(13));
 					if(!skipAck){
 						if(status==0){
-							Log.i(TAG2, "无车可供， ’205‘");
+							Log.i(TAG, "无车可供， ’205‘");
 							message.what = 2050;
 							handler.sendMessage(message);
 						}else if(status==1){
-							Log.i(TAG2, "订车成功， ’205‘");
+							Log.i(TAG, "订车成功， ’205‘");
 							// After the status byte comes a one-byte UTF-8 text length (0 to 255),
 							// then the text, then the latitude and longitude as doubles.
 							int orderInfoLength = receiveBuffer.get() & 0xFF;
@@ -366,7 +362,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 								
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
-								Log.v(TAG2,e.getMessage());
+								Log.v(TAG,e.getMessage());
 							}
 							message.what = 2051;
 							handler.sendMessage(message);
@@ -380,7 +376,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 				case 209://确认消息
 					confirmAck = true;
 					confirmed = true;
-					Log.i(TAG2, "收到确认信息 ’209‘" );
+					Log.i(TAG, "收到确认信息 ’209‘" );
 					readBytes(13 + iSequence, remaining);
 					break;
 				case 208:
@@ -395,7 +391,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 						message.what = 208;
 						handler.sendMessage(message);
 					}
-					Log.i(TAG2, "收到下单异常信息 ’208‘");
+					Log.i(TAG, "收到下单异常信息 ’208‘");
 					readBytes(13 + iSequence, remaining);
 					break;
 			}
@@ -414,15 +410,14 @@ public class ConfirmInfoActivity extends PublicActivity{
 		// clear() rewinds to 0 so that get copies bytes 0 to 16, the header plus the sequence.
 		headerBuffer.clear();
 		headerBuffer.get(ack);
-		SocketManager.getInstance();
-		if(Utils.isEmpty(SocketManager.send(ack,sysParameter2.getPendingCode(),sysParameter2.getErrorCode(), secure, sysParameter2.getSocket()))){//发送确认信息
-			Log.e(TAG2, "发送确认信息失败");
+		if(Utils.isEmpty(SocketManager.send(ack,sysParameter.getHost(),sysParameter.getPort(), secure, sysParameter.getSocket()))){//发送确认信息
+			Log.e(TAG, "发送确认信息失败");
 		}else{
-			Log.i(TAG2, "发送确认信息成功");
+			Log.i(TAG, "发送确认信息成功");
 		}
 		
 		if(messageReceived){
-			Log.e(TAG2, "已经收到消息，但是用户再次发送信息了");
+			Log.e(TAG, "已经收到消息，但是用户再次发送信息了");
 			return true;
 		}else{
 			messageReceived = true;
@@ -442,7 +437,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 				num = val.getBytes("utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				Log.v(TAG2,"封装订车信息是出错");
+				Log.v(TAG,"封装订车信息是出错");
 			}
 			sendBuffer.put((byte) num.length);
 			sendBuffer.put(num);
@@ -485,7 +480,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.order(ByteOrder.LITTLE_ENDIAN);
 		sendBuffer.putShort((short)303);
 		sendBuffer.put((byte)0);
-		sendBuffer.putLong(Long.valueOf(sysParameter2.getRegion()).longValue());
+		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()).longValue());
 		sendBuffer.putShort((short)0);
 		sendBuffer.putInt(Integer.valueOf(orderTime).intValue());
 		putString(callBean.getName());
@@ -494,7 +489,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 			sendBuffer.put(orderTimestamp.getBytes("utf-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v(TAG2, "解析订车时间时报错");
+			Log.v(TAG, "解析订车时间时报错");
 		}
 		sendBuffer.put((byte)0);
 		putString(callBean.getRoad());
@@ -516,13 +511,13 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.put((byte)-1);
 		putString(callBean.getNotes());
 		try {
-			if ("1".equals(sysParameter2.getServerUrl())) {
+			if ("1".equals(sysParameter.getGender())) {
 				sendBuffer.put((byte)1);
 			} else {
 				sendBuffer.put((byte)0);
 			}
 		} catch (Exception e) {
-			Log.e(TAG2, "方法‘getOrderMessenger’抛出异常，可能是封装数据时抛出异常");
+			Log.e(TAG, "方法‘getOrderMessenger’抛出异常，可能是封装数据时抛出异常");
 		}
 		sendBuffer.putDouble(0.0);
 		sendBuffer.putDouble(0.0);
@@ -538,7 +533,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.order(ByteOrder.LITTLE_ENDIAN);
 		sendBuffer.putShort((short)304);
 		sendBuffer.put((byte)0);
-		sendBuffer.putLong(Long.valueOf(sysParameter2.getRegion()).longValue());
+		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()).longValue());
 		sendBuffer.putShort((short)0);
 		// This reuses the sequence from the last order message, so the cancel carries the same
 		// value.
@@ -561,7 +556,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	}
 
 	void showServicePaused() {
-		showToast(context5, "订车系统暂停服务，请稍后再尝试，谢谢!");
+		showToast(context, "订车系统暂停服务，请稍后再尝试，谢谢!");
 		showNotice("欢迎使用星河手机订车系统......");
 	}
 
@@ -631,7 +626,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	}
 
 	public final void showMessageDialog(String paramString) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.context5);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.context);
 		localBuilder.setTitle("提示信息");
 		localBuilder.setPositiveButton("确定",
 				new DismissAndFinishListener(this));

@@ -17,9 +17,9 @@ final class ConfirmInfoResultReceiver extends BroadcastReceiver {
 	 * 叫车信息发送广播接收器的处理方法
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Expects extras holding "byteresult"; an intent with no extras throws here.
-		byte[] xml = arg1.getExtras().getByteArray("byteresult");
-		activity.parseMessage(xml);
+		byte[] result = intent.getExtras().getByteArray("byteresult");
+		activity.parseMessage(result);
 	}
 }

@@ -72,7 +72,6 @@ public class ConfirmOkActivity extends MapActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shconfirmok);
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(ConfirmOkActivity.this);
 		
 		Bundle bundle = this.getIntent().getExtras();		

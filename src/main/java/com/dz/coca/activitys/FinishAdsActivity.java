@@ -27,7 +27,6 @@ public class FinishAdsActivity extends PublicActivity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.adsdetail);
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(FinishAdsActivity.this);
 		
 		this.titleView = (TextView) this.findViewById(R.id.adsdetailtitle);

@@ -31,7 +31,6 @@ public class GetPasswordActivity extends PublicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getpassword);
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(GetPasswordActivity.this);
 		
 		this.sysParameter = (SysParameter) this.getApplicationContext();

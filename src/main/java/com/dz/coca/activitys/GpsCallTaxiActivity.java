@@ -85,7 +85,7 @@ public class GpsCallTaxiActivity extends MapActivity {
 
 	private LocationManager locationManager;
 
-	private LocationListener locationListener = new GpsLocationListener(this, (byte) 0);
+	private LocationListener locationListener = new GpsLocationListener(this);
 
 	Context context = this;
 
@@ -201,7 +201,6 @@ public class GpsCallTaxiActivity extends MapActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shgpsmap);
 
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(GpsCallTaxiActivity.this);
 		
 		// 下拉选择框

@@ -11,16 +11,10 @@ final class GpsLocationListener implements LocationListener {
 
 	final GpsCallTaxiActivity activity;
 
-	private GpsLocationListener(final GpsCallTaxiActivity gpsCallTaxiActivity) {
+	GpsLocationListener(final GpsCallTaxiActivity gpsCallTaxiActivity) {
 		this.activity = gpsCallTaxiActivity;
 	}
 
-	/**
-	 * The byte argument is ignored; it exists only to reach the private constructor.
-	 */
-	GpsLocationListener(final GpsCallTaxiActivity gpsCallTaxiActivity, byte b) {
-		this(gpsCallTaxiActivity);
-	}
 
 	@Override
 	public final void onLocationChanged(Location location) {

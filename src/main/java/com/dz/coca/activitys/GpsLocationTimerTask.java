@@ -22,12 +22,12 @@ final class GpsLocationTimerTask extends TimerTask {
 
 	/**
 	 * @param gpsCallTaxiActivity GpsCallTaxiActivity实例
-	 * @param latitude1 启动定时器时的纬度
+	 * @param latitude 启动定时器时的纬度
 	 */
-	public GpsLocationTimerTask(final GpsCallTaxiActivity gpsCallTaxiActivity, final double latitude1) {
+	public GpsLocationTimerTask(final GpsCallTaxiActivity gpsCallTaxiActivity, final double latitude) {
 		super();
 		this.activity = gpsCallTaxiActivity;
-		this.latitude = latitude1;
+		this.latitude = latitude;
 	}
 
 	// 重写

@@ -65,9 +65,9 @@ public class LoadActivity extends PublicActivity {
 				Log.v(logTag, e.getMessage());
 			}
 		}
-		activity.sysParameter.setPendingCode(properties.getProperty("shhost"));
-		activity.sysParameter.setErrorCode(Integer.valueOf(properties.getProperty("shport")).intValue());
-		activity.sysParameter.setSessionKey(properties.getProperty("minAndroidSdkName"));
+		activity.sysParameter.setHost(properties.getProperty("shhost"));
+		activity.sysParameter.setPort(Integer.valueOf(properties.getProperty("shport")).intValue());
+		activity.sysParameter.setReleaseCode(properties.getProperty("minAndroidSdkName"));
 		if (lastKnownLocation != null) {
 			activity.sysParameter.setLocation(lastKnownLocation);
 		}
@@ -93,8 +93,8 @@ public class LoadActivity extends PublicActivity {
 			}
 			// An empty road file leaves the previously stored lists unchanged.
 			if (roads.size() > 0) {
-				activity.sysParameter.setShopList(roads);
-				activity.sysParameter.setFavorites(roadPrefixes);
+				activity.sysParameter.setRoads(roads);
+				activity.sysParameter.setRoadPrefixes(roadPrefixes);
 				Log.i(logTag, "路库信息读取成功");
 			}
 		} catch (IOException e) {
@@ -116,7 +116,6 @@ public class LoadActivity extends PublicActivity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.load);
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(LoadActivity.this);
 		
 		localStore = new DatabaseHelper(context);

@@ -8,28 +8,26 @@ import com.dz.coca.map.ActivityUtils;
 final class LoadAsyncTask extends AsyncTask<Object, Object, Object> {
 
 	final LoadActivity activity;
-	final LoadActivity activityRef;
 	
 	LoadAsyncTask(final LoadActivity loadActivity) {
-		activity = activityRef = loadActivity;
+		activity = loadActivity;
 	}
 
 	/**
 	 * 在后台线程中初始化，然后等待三秒。
 	 * Function: doInBackground.<br>
 	 * 
-	 * @param arg0
+	 * @param params
 	 *            Object
 	 * @return null
 	 * @see android.os.AsyncTask#doInBackground(Object[])
 	 */
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		// Always returns null; onPostExecute does not depend on the result.
-		String loginmsg = null;
 		try {
 			try {
-				LoadActivity.readProperties(activityRef);
+				LoadActivity.readProperties(activity);
 				try {
 					// Holds the splash screen for at least three seconds after the address is
 					// initialised.
@@ -39,10 +37,10 @@ final class LoadAsyncTask extends AsyncTask<Object, Object, Object> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.v(activityRef.getLocalClassName(), "类‘locdactivity’的方法‘doInBackground’抛出了异常");
+				Log.v(activity.getLocalClassName(), "类‘locdactivity’的方法‘doInBackground’抛出了异常");
 			}
 		} catch (Throwable e) {}
-		return loginmsg;
+		return null;
 	}
 	
 	/**
@@ -55,14 +53,13 @@ final class LoadAsyncTask extends AsyncTask<Object, Object, Object> {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		// Always moves to RegisterTranActivity, even if initialisation failed.
-		activityRef.openActivity(activityRef.context, RegisterTranActivity.class);
-		activityRef.finish();
+		activity.openActivity(activity.context, RegisterTranActivity.class);
+		activity.finish();
 		
-		ActivityUtils.getInstance();
-		ActivityUtils.removeActivity(activityRef);
+		ActivityUtils.removeActivity(activity);
 	}
 
 	/**

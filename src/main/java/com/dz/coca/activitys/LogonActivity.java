@@ -36,7 +36,7 @@ public class LogonActivity extends PublicActivity {
 
 	private Button backButton;
 
-	private View.OnClickListener clickListener = new LogonClickListener(this, (byte) 0);
+	private View.OnClickListener clickListener = new LogonClickListener(this);
 
 	Context context = this;
 
@@ -45,7 +45,6 @@ public class LogonActivity extends PublicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.logon);
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(LogonActivity.this);
 		
 		// 如果网络不可用，提示用户是否转到网络设置界面
@@ -85,7 +84,7 @@ public class LogonActivity extends PublicActivity {
 
 		// The phone field is pre-filled from the stored value; the password is left for the user to
 		// type, as the log-on check compares it with the stored one.
-		this.phoneView.setText(this.sysParameter.getSecret());
+		this.phoneView.setText(this.sysParameter.getPhone());
 	}
 
 	

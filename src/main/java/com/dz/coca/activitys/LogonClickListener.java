@@ -9,13 +9,10 @@ final class LogonClickListener implements View.OnClickListener {
 
 	final LogonActivity activity;
 
-	private LogonClickListener(final LogonActivity logonActivity) {
+	LogonClickListener(final LogonActivity logonActivity) {
 		this.activity = logonActivity;
 	}
 
-	LogonClickListener(final LogonActivity logonActivity, byte b) {
-		this(logonActivity);
-	}
 
 	@Override
 	public final void onClick(final View view) {
@@ -33,7 +30,7 @@ final class LogonClickListener implements View.OnClickListener {
 				activity.cachedPassword = activity.passwordView.getText().toString();
 
 				/** 1.判断是否为注册的手机 */
-				if (activity.subscriberId == null || !activity.subscriberId.equals(activity.sysParameter.getRegion())) {
+				if (activity.subscriberId == null || !activity.subscriberId.equals(activity.sysParameter.getImsi())) {
 					activity.showInfoDialog(activity.context, "请使用注册手机登陆，给您带来的不便我们表示抱歉");
 					
 				/** 2.输入项为空或仍为提示文字时，显示指引信息 */
@@ -43,11 +40,11 @@ final class LogonClickListener implements View.OnClickListener {
 					activity.showInfoDialog(activity.context, "'密码'不能为空，请填写，谢谢!");
 
 					/** 3.手机号码和密码验证 */
-				} else if (!activity.cachedPhone.equals(activity.sysParameter.getSecret())) {
+				} else if (!activity.cachedPhone.equals(activity.sysParameter.getPhone())) {
 					activity.showInfoDialog(activity.context, "'本机号码'不正确，请重新输入,谢谢!");
 					activity.phoneView.setHint("请填写本人手机号");// 提示信息
 					activity.phoneView.requestFocus();// 光标聚焦到本机号码输入框
-				} else if (!activity.sysParameter.getApiKey().equals(activity.cachedPassword)) {
+				} else if (!activity.sysParameter.getPassword().equals(activity.cachedPassword)) {
 					activity.showInfoDialog(activity.context, "'密码'不正确，请重新输入,谢谢!");
 					activity.passwordView.setHint("密码最大长度为16");// 提示信息
 					activity.passwordView.requestFocus();// 光标聚焦到密码输入框

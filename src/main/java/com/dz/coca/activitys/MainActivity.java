@@ -17,7 +17,6 @@ import com.dz.coca.activitys.publicAct.PublicActivity;
 import com.dz.coca.global.SysParameter;
 import com.dz.coca.map.ActivityUtils;
 
-import java.io.PrintStream;
 
 /**
  * 
@@ -26,8 +25,7 @@ import java.io.PrintStream;
  */
 public class MainActivity extends  PublicActivity{
 
-	private static final PrintStream out = System.out;
-	private static final String TAG3 =MainActivity.class.getSimpleName();
+	private static final String TAG =MainActivity.class.getSimpleName();
 	
 	private TelephonyManager telephonyManager;
 	Context context=this;
@@ -60,7 +58,7 @@ public class MainActivity extends  PublicActivity{
 		} else if (DialogInterface.BUTTON_NEGATIVE == which) {
 			dialog.dismiss();
 		} else {
-			Log.e(TAG3, "方法‘ClickListenerSec’抛出了异常，可能是设置弹出对话框是设置方法不对哦！");
+			Log.e(TAG, "方法‘ClickListenerSec’抛出了异常，可能是设置弹出对话框是设置方法不对哦！");
 		}
 		
 	}
@@ -73,9 +71,7 @@ public class MainActivity extends  PublicActivity{
         
         // setup is called twice, before and after update, and register comes last so this activity
         // is recorded after the setup and update steps.
-        ActivityUtils.getInstance();
         ActivityUtils.finishAll();
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(MainActivity.this);
         
         // The application object is cast to SysParameter, so the manifest must declare
@@ -88,8 +84,8 @@ public class MainActivity extends  PublicActivity{
         // 获取imsi号
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// getSubscriberId can return null when there is no SIM, and that null is stored as the
-		// region unchanged.
-		sysParameter.setRegion(telephonyManager.getSubscriberId()); 
+		// IMSI unchanged.
+		sysParameter.setImsi(telephonyManager.getSubscriberId()); 
         
 		((Button)this.findViewById(R.id.button_positioncallcar)).setOnClickListener(clickListener);
 		((Button)this.findViewById(R.id.button_addresscallcar)).setOnClickListener(clickListener);
@@ -119,8 +115,8 @@ public class MainActivity extends  PublicActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(context).setTitle("系统提示")
 			.setMessage("您确定要退出吗？")
-			.setPositiveButton("是", new MainExitDialogListener(this, (byte) 0))
-			.setNegativeButton("否",new MainExitDialogListener(this, (byte) 0)).show();
+			.setPositiveButton("是", new MainExitDialogListener(this))
+			.setNegativeButton("否",new MainExitDialogListener(this)).show();
 			res = true;
 		} else {
 			res = super.onKeyDown(keyCode, event);

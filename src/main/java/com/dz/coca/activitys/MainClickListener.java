@@ -45,10 +45,10 @@ final class MainClickListener implements View.OnClickListener {
 			}
 				break;
 			case R.id.button_favoritecallcar: {
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("typeRecordFavorite", "favorite");
+				Bundle bundle = new Bundle();
+				bundle.putString("typeRecordFavorite", "favorite");
 				activity
-						.openActivityWithExtras(activity.context, RecordFavoriteActivity.class, bundle1);
+						.openActivityWithExtras(activity.context, RecordFavoriteActivity.class, bundle);
 			}
 				break;
 			case R.id.button_exit: {
@@ -56,8 +56,8 @@ final class MainClickListener implements View.OnClickListener {
 						.setTitle("系统提示")
 						.setMessage("您确定要退出吗？")
 						.setPositiveButton("是",
-								new MainExitDialogListener(activity, (byte) 0))
-						.setNegativeButton("否", new MainExitDialogListener(activity, (byte) 0)).show();
+								new MainExitDialogListener(activity))
+						.setNegativeButton("否", new MainExitDialogListener(activity)).show();
 			}
 				break;
 			default:

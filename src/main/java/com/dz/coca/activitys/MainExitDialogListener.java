@@ -8,13 +8,10 @@ final class MainExitDialogListener implements DialogInterface.OnClickListener {
 
 	final MainActivity activity;
 
-	private MainExitDialogListener(final MainActivity mainActivity) {
+	MainExitDialogListener(final MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
-	MainExitDialogListener(final MainActivity mainActivity, byte b) {
-		this(mainActivity);
-	}
 
 	/**
 	 * onClick.<br>
@@ -33,7 +30,6 @@ final class MainExitDialogListener implements DialogInterface.OnClickListener {
 			activity.getApplicationContext().unbindService(activity.sysParameter.getServiceConnection());
 			activity.finish();
 			
-			ActivityUtils.getInstance();
 			ActivityUtils.finishAll();
 		}
 	}

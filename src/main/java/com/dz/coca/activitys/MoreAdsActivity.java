@@ -16,10 +16,9 @@ public class MoreAdsActivity extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moreads);
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
 		SysParameter sysParameter = (SysParameter) getApplicationContext();
 		init(this, sysParameter);
-		showAdsBanner(sysParameter.getShopNames());
+		showAdsBanner(sysParameter.getAds());
 	}
 }

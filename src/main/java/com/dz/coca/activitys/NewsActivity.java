@@ -21,7 +21,7 @@ import com.dz.coca.map.ActivityUtils;
  */
 public class NewsActivity  extends PublicActivity {
 	
-	private final String TAG4 =NewsActivity.class.getSimpleName();
+	private final String TAG =NewsActivity.class.getSimpleName();
 
 	Context context=this;
 	private Button editButton;
@@ -30,13 +30,12 @@ public class NewsActivity  extends PublicActivity {
 	private SysParameter sysParameter;
 	private TextView releaseText;
 	
-	private View.OnClickListener clickListener = new NewsClickListener(this, (byte) 0);
+	private View.OnClickListener clickListener = new NewsClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
         
 		//初始化
@@ -81,7 +80,7 @@ public class NewsActivity  extends PublicActivity {
 			e.printStackTrace();
 		}
 		
-		return "版本：coca"+ "_"+ versionName+ "_" +sysParameter.getSessionKey();
+		return "版本：coca"+ "_"+ versionName+ "_" +sysParameter.getReleaseCode();
 	}
 	
 	/**

@@ -9,13 +9,10 @@ final class NewsClickListener implements View.OnClickListener {
 
 	final NewsActivity activity;
 
-	private NewsClickListener(final NewsActivity newsActivity) {
+	NewsClickListener(final NewsActivity newsActivity) {
 		this.activity = newsActivity;
 	}
 
-	NewsClickListener(final NewsActivity newsActivity, byte b) {
-		this(newsActivity);
-	}
 
 	@Override
 	public final void onClick(final View v) {

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class RecordFavoriteActivity extends  PublicActivity {
 
-	private static final String TAG5 =RecordFavoriteActivity.class.getSimpleName();
+	private static final String TAG =RecordFavoriteActivity.class.getSimpleName();
 	private LinearLayout listLayout;
 	private RecordFavoriteAdapter emptyAdapter;
 	Map<Integer, String> idMap = new HashMap<Integer, String>();
@@ -77,7 +77,6 @@ public class RecordFavoriteActivity extends  PublicActivity {
 		setContentView(R.layout.recordfavorite);
 		
 		
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
 		
 		sysParameter=(SysParameter)getApplicationContext();

@@ -40,7 +40,7 @@ public class RegisterActivity extends PublicActivity {
 
 	private BroadcastReceiver receiver = new RegisterResultReceiver(this);
 	private TelephonyManager telephonyManager;
-	static final String TAG6 = RegisterActivity.class.getSimpleName();
+	static final String TAG = RegisterActivity.class.getSimpleName();
 	String imsi;
 	private String simOperator;
 	TextView firstNameView, secondNameView,
@@ -60,7 +60,7 @@ public class RegisterActivity extends PublicActivity {
 	private Button registerButton;
 	private Button backButton;
 	ProgressDialog progressDialog ;
-	Context context12 = this;
+	Context context = this;
 	LayoutInflater inflater;
 	Socket socket = null;
 	ByteBuffer buffer = ByteBuffer.allocate(258);
@@ -69,7 +69,7 @@ public class RegisterActivity extends PublicActivity {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 	}
 	
-	SysParameter sysParameter9;
+	SysParameter sysParameter;
 	DatabaseHelper userInfoStore;
 	byte genderCode;
 	
@@ -78,22 +78,21 @@ public class RegisterActivity extends PublicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
 
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
 		
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (!Utils.isNetworkAvailable(connManager)){
-			showMessageDialog(context12, "您的手机尚未连接到网络，您要转到无线网络打开页面吗？");
+			showMessageDialog(context, "您的手机尚未连接到网络，您要转到无线网络打开页面吗？");
 			
 		}
-		sysParameter9 = (SysParameter) getApplicationContext();
-		initWithBanner(context12, sysParameter9);
+		sysParameter = (SysParameter) getApplicationContext();
+		initWithBanner(context, sysParameter);
 		IntentFilter intentFilter = new IntentFilter(
 				"com.coca.dz.activity.ConfirmInfoActivity");
 		
 		registerReceiver(receiver, intentFilter);
-		inflater = LayoutInflater.from(context12);
-		sysParameter9.setRunning(true);
+		inflater = LayoutInflater.from(context);
+		sysParameter.setRunning(true);
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 		preferences.edit().putString("hadsengmsg", "0").commit();
 		telephonyManager=(TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE); 
@@ -109,9 +108,9 @@ public class RegisterActivity extends PublicActivity {
 		phoneMedView = (TextView) findViewById(R.id.phonemed);
 		emailView = (TextView) findViewById(R.id.email);
 		registerButton = (Button) findViewById(R.id.buttonregister);
-		registerButton.setOnClickListener(new RegisterButtonListener(this, (byte) 0));
+		registerButton.setOnClickListener(new RegisterButtonListener(this));
 		backButton = (Button) findViewById(R.id.buttonback);
-		backButton.setOnClickListener(new RegisterButtonListener(this, (byte) 0));
+		backButton.setOnClickListener(new RegisterButtonListener(this));
 		
 		
 	}
@@ -133,8 +132,8 @@ public class RegisterActivity extends PublicActivity {
 	@Override
 	public final void onVolumeDown() {
 		this.overridePendingTransition(R.anim.fade, R.anim.hold);
-		ActivityUtils.getInstance();ActivityUtils.finishAll();
-		exitApp(sysParameter9.getServiceConnection(), sysParameter9);
+		ActivityUtils.finishAll();
+		exitApp(sysParameter.getServiceConnection(), sysParameter);
 	}
 	
 	@Override
@@ -143,7 +142,7 @@ public class RegisterActivity extends PublicActivity {
 		unregisterReceiver(receiver);
 	}
 	
-	private static ByteBuffer putString2(ByteBuffer buffer, String value) {
+	private static ByteBuffer putString(ByteBuffer buffer, String value) {
 		if (value == null || "".equals(value)) {
 			buffer.put((byte) 0);
 			return buffer;
@@ -153,7 +152,7 @@ public class RegisterActivity extends PublicActivity {
 			bs = value.getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			Log.v(TAG6, "方法‘setByteBuffer’抛出异常，封装订车信息是出错");
+			Log.v(TAG, "方法‘setByteBuffer’抛出异常，封装订车信息是出错");
 		}
 		buffer.put((byte) bs.length);
 		buffer.put(bs);
@@ -163,7 +162,7 @@ public class RegisterActivity extends PublicActivity {
 
 	static void decodeReturnValue(RegisterActivity activity, byte[] bs) {
 		while (true) {
-			Log.i(TAG6, "执行方法‘decodeReturnValue’");
+			Log.i(TAG, "执行方法‘decodeReturnValue’");
 			activity.progressDialog.dismiss();
 			activity.buffer.put(bs);
 			int received = activity.buffer.position();
@@ -189,28 +188,28 @@ public class RegisterActivity extends PublicActivity {
 			byte result = activity.buffer.get();
 			if (result == 1) {
 				TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-				activity.sysParameter9.setRegion(manager.getSubscriberId());
-				activity.sysParameter9.setConfig(activity.firstName, activity.secondName, activity.gender,
+				activity.sysParameter.setImsi(manager.getSubscriberId());
+				activity.sysParameter.setUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.phone, activity.password, activity.email, activity.imsi);
 				if ("1".equals(activity.gender)) {
-					activity.sysParameter9.setDeviceName(activity.secondName + "先生");
+					activity.sysParameter.setUserTitle(activity.secondName + "先生");
 				} else {
-					activity.sysParameter9.setDeviceName(activity.secondName + "女士");
+					activity.sysParameter.setUserTitle(activity.secondName + "女士");
 				}
-				activity.userInfoStore = new DatabaseHelper(activity.context12);
+				activity.userInfoStore = new DatabaseHelper(activity.context);
 				activity.userInfoStore.insertUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.phone, activity.password, activity.email, activity.imsi);
 				activity.userInfoStore.close();
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity.context12);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 				builder.setTitle("提示信息");
 				builder.setPositiveButton("是", new RegisterDialogListener(activity));
 				builder.setNegativeButton("否", new RegisterDialogListener(activity));
 				builder.setMessage("注册成功，是否登录系统");
 				builder.show();
 			} else if (result == 0) {
-				activity.showInfoDialog(activity.context12, "由于网络原因，注册失败，请稍后重试，谢谢!");
+				activity.showInfoDialog(activity.context, "由于网络原因，注册失败，请稍后重试，谢谢!");
 			} else {
-				Log.e(TAG6, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析注册结果时出错哦");
+				Log.e(TAG, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析注册结果时出错哦");
 			}
 			int frameEnd = bodyLength + 13;
 			int position = received;
@@ -237,7 +236,7 @@ public class RegisterActivity extends PublicActivity {
 		((EditText) view.findViewById(R.id.phone)).setText(activity.phone);
 		view.findViewById(R.id.buttonyes).setVisibility(View.GONE);
 		view.findViewById(R.id.buttonno).setVisibility(View.GONE);
-		activity.showCustomDialog(activity.context12, null, "是", "否", view);
+		activity.showCustomDialog(activity.context, null, "是", "否", view);
 	}
 
 	static ByteBuffer buildRegisterBuffer(RegisterActivity activity) {
@@ -249,9 +248,9 @@ public class RegisterActivity extends PublicActivity {
 		buffer.putLong(Long.valueOf(activity.imsi).longValue());
 		buffer.putShort((short) 0);
 		buffer.putInt(Integer.valueOf(time).intValue());
-		putString2(putString2(buffer, activity.firstName), activity.secondName);
+		putString(putString(buffer, activity.firstName), activity.secondName);
 		buffer.put(activity.genderCode);
-		putString2(putString2(putString2(buffer, activity.phone), activity.password), activity.email);
+		putString(putString(putString(buffer, activity.phone), activity.password), activity.email);
 		int position = buffer.position();
 		// write the body length into the header
 		buffer.position(11);
@@ -316,7 +315,7 @@ public class RegisterActivity extends PublicActivity {
 "<br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;快捷约车网为保障会员可以可安全的使用其提供的网络服务，将建立保护会员信息（包括信用信息）的安全系统并定期进行维护 。非经国家有关执法机关的指令，快捷约车网绝不向任何人泄漏会员的任何信息。</br>"));
 				 servernote.findViewById(R.id.adsdetailreturn).setVisibility(View.GONE);
 			     servernote.findViewById(R.id.adsdetailmore).setVisibility(View.GONE);
-			     AlertDialog.Builder tDialog = new AlertDialog.Builder(context12);
+			     AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
 				 tDialog.setView(servernote);
 				 tDialog.setPositiveButton("同意", new RegisterRetryListener(this));
 				 tDialog.setNegativeButton("不同意", new RegisterRetryListener(this));

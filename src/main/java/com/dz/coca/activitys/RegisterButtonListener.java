@@ -13,16 +13,10 @@ final class RegisterButtonListener implements View.OnClickListener {
 
 	final RegisterActivity activity;
 
-	private RegisterButtonListener(RegisterActivity activity) {
+	RegisterButtonListener(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
-	/**
-	 * The byte argument only selects this constructor, which delegates to the private one.
-	 */
-	RegisterButtonListener(RegisterActivity activity, byte dummy) {
-		this(activity);
-	}
 
 	@Override
 	public final void onClick(View v) {
@@ -36,7 +30,7 @@ final class RegisterButtonListener implements View.OnClickListener {
 		case R.id.buttonregister:
 			// Without a SIM there is no subscriber id to register under.
 			if (activity.imsi == null) {
-				activity.showInfoDialog(activity.context12, "\u8bf7\u63d2\u5165sim\u5361\uff0c\u8c22\u8c22");
+				activity.showInfoDialog(activity.context, "\u8bf7\u63d2\u5165sim\u5361\uff0c\u8c22\u8c22");
 				break;
 			}
 			// Fields are checked in screen order and the first failure stops the click; focus
@@ -44,7 +38,7 @@ final class RegisterButtonListener implements View.OnClickListener {
 			activity.secondName = activity.secondNameView.getText()
 					.toString().trim();
 			if (Utils.isEmptyOrEqual(activity.secondName, null)) {
-				activity.showInfoDialog(activity.context12, "'\u59d3'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u59d3'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.secondNameView.requestFocus();
 				break;
 			}
@@ -52,7 +46,7 @@ final class RegisterButtonListener implements View.OnClickListener {
 			activity.firstName = activity.firstNameView.getText()
 					.toString().trim();
 			if (Utils.isEmptyOrEqual(activity.firstName, null)) {
-				activity.showInfoDialog(activity.context12, "'\u540d'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u540d'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.firstNameView.requestFocus();
 				break;
 			}
@@ -61,7 +55,7 @@ final class RegisterButtonListener implements View.OnClickListener {
 			// The second argument is passed along with the input, so text equal to that message
 			// counts as empty.
 			if (Utils.isEmptyOrEqual(activity.phone, "\u8bf7\u586b\u5199\u672c\u4eba\u624b\u673a\u53f7")) {
-				activity.showInfoDialog(activity.context12, "'\u672c\u673a\u53f7\u7801'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u672c\u673a\u53f7\u7801'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.phoneView.requestFocus();
 				break;
 			}
@@ -69,13 +63,13 @@ final class RegisterButtonListener implements View.OnClickListener {
 			// Length is checked before the leading digit, so a short number gets the length
 			// message first.
 			if (!Utils.isElevenDigits(activity.phone)) {
-				activity.showInfoDialog(activity.context12, "'\u672c\u673a\u53f7\u7801'\u957f\u5ea6\u5fc5\u987b\u4e3a\u201811\u2019\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u672c\u673a\u53f7\u7801'\u957f\u5ea6\u5fc5\u987b\u4e3a\u201811\u2019\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.phoneView.requestFocus();
 				break;
 			}
 
 			if (!Utils.startsWithOne(activity.phone)) {
-				activity.showInfoDialog(activity.context12, "'\u672c\u673a\u53f7\u7801'\u5fc5\u987b\u4ee5\u20181\u2019\u5f00\u5934\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u672c\u673a\u53f7\u7801'\u5fc5\u987b\u4ee5\u20181\u2019\u5f00\u5934\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.phoneView.requestFocus();
 				break;
 			}
@@ -84,7 +78,7 @@ final class RegisterButtonListener implements View.OnClickListener {
 			// spaces there cause a mismatch.
 			if (!activity.phone.equals(activity.phoneMedView.getText()
 					.toString())) {
-				activity.showInfoDialog(activity.context12, "\u4e24\u6b21\u8f93\u5165\u7684'\u624b\u673a\u53f7'\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "\u4e24\u6b21\u8f93\u5165\u7684'\u624b\u673a\u53f7'\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4\uff0c\u8c22\u8c22!");
 				activity.phoneMedView.requestFocus();
 				break;
 			}
@@ -92,14 +86,14 @@ final class RegisterButtonListener implements View.OnClickListener {
 			/******************* 此处为密码 *********************/
 			activity.password = activity.passwordView.getText().toString();
 			if (Utils.isEmptyOrEqual(activity.password, "\u5bc6\u7801\u6700\u5927\u957f\u5ea6\u4e3a16")) {
-				activity.showInfoDialog(activity.context12, "'\u5bc6\u7801'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u5bc6\u7801'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.passwordView.requestFocus();
 				break;
 			}
 
 			if (!activity.password.equals(activity.passwordMedView.getText()
 					.toString())) {
-				activity.showInfoDialog(activity.context12, "\u4e24\u6b21\u8f93\u5165\u7684'\u5bc6\u7801'\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "\u4e24\u6b21\u8f93\u5165\u7684'\u5bc6\u7801'\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4\uff0c\u8c22\u8c22!");
 				activity.passwordMedView.requestFocus();
 				break;
 			}
@@ -107,13 +101,13 @@ final class RegisterButtonListener implements View.OnClickListener {
 			/******************* 此处为Email *********************/
 			activity.email = activity.emailView.getText().toString().trim();
 			if (Utils.isEmptyOrEqual(activity.email, null)) {
-				activity.showInfoDialog(activity.context12, "'\u7535\u5b50\u90ae\u4ef6'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u7535\u5b50\u90ae\u4ef6'\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.emailView.requestFocus();
 				break;
 			}
 
 			if (!Utils.isEmail(activity.email)) {
-				activity.showInfoDialog(activity.context12, "'\u7535\u5b50\u90ae\u4ef6'\u683c\u5f0f\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
+				activity.showInfoDialog(activity.context, "'\u7535\u5b50\u90ae\u4ef6'\u683c\u5f0f\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u8c22\u8c22!");
 				activity.emailView.requestFocus();
 				break;
 			}

@@ -24,7 +24,7 @@ public final class RegisterDialogListener implements
 		// 确定，跳转到主界面
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			// Positive opens the main screen; this dialog is not dismissed first.
-			activity.openActivity(activity.context12, MainActivity.class);
+			activity.openActivity(activity.context, MainActivity.class);
 		}
 		// 取消，点击此按钮后，解除对话框绑定
 		else if (DialogInterface.BUTTON_NEGATIVE == which) {

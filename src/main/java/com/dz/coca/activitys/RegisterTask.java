@@ -23,8 +23,6 @@ public final class RegisterTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// params[0] is read and cast to String but not used further.
-		String targetUrl = (String)params[0];
 		
 		// The request bytes are the buffer's contents up to its current position: with position
 		// 20, clear moves it back to 0 and get copies bytes 0 to 19.
@@ -36,22 +34,21 @@ public final class RegisterTask extends AsyncTask {
 		String resultString = "";
 
 		// 如果取到的ip地址为null值、空字符串或端口为-1就一直取
-		while (activity.sysParameter9.getPendingCode() == null
-				|| "".equals(activity.sysParameter9.getPendingCode())
-				|| activity.sysParameter9.getErrorCode() == -1) {
+		while (activity.sysParameter.getHost() == null
+				|| "".equals(activity.sysParameter.getHost())
+				|| activity.sysParameter.getPort() == -1) {
 		}
 
-		SocketManager.getInstance();
 		activity.socket = SocketManager.send(requestBytes,
-				activity.sysParameter9.getPendingCode(), activity.sysParameter9.getErrorCode(),
-				false, activity.sysParameter9.getSocket());
+				activity.sysParameter.getHost(), activity.sysParameter.getPort(),
+				false, activity.sysParameter.getSocket());
 
 		// A null socket means the send failed; "done" makes onPostExecute show the failure
 		// message.
 		if (activity.socket == null) {
 			resultString = "done";
 		} else {
-			activity.sysParameter9.setSocket(activity.socket);
+			activity.sysParameter.setSocket(activity.socket);
 			resultString = "ok";
 		}
 
@@ -67,7 +64,7 @@ public final class RegisterTask extends AsyncTask {
 		if ("done".equals(resultString)) {
 			// 请求服务器失败，注册失败
 			activity.progressDialog.dismiss();
-			activity.showInfoDialog(activity.context12,
+			activity.showInfoDialog(activity.context,
 					"\u7531\u4e8e\u7f51\u7edc\u539f\u56e0\uff0c\u60a8\u6682\u65f6\u65e0\u6cd5\u6ce8\u518c\uff0c\u8bf7\u7a0d\u540e\u518d\u5c1d\u8bd5\uff0c\u7ed9\u60a8\u5e26\u6765\u7684\u4e0d\u4fbf\u6211\u4eec\u8868\u793a\u62b1\u6b49");
 		}
 	}

@@ -133,7 +133,7 @@ public class RegisterTranActivity extends PublicActivity {
             strMap.put(i, str[i]);
         }
 
-        Map<Integer, String> result = sysParameter.loadItems(strMap);
+        Map<Integer, String> result = sysParameter.setAds(strMap);
         if (!Utils.isEmpty(result)) {
 
             StringBuilder ads = new StringBuilder();
@@ -190,18 +190,18 @@ public class RegisterTranActivity extends PublicActivity {
             this.requestBuffer = this.buildRequest();
             new RegisterTranOrderTask(this).execute("");
             scheduleTimeout();
-            this.savePreference("adsCode", sysParameter.getCount());
+            this.savePreference("adsCode", sysParameter.getAdsCode());
         }
 
         // A reply of exactly 18 bytes is consumed whole without being parsed.
         if (18 == source.length) {
             source = readRange(rawData, source.length, source.length);
         } else {
-            int length2 = rawData.position();
+            int received = rawData.position();
             // A header takes 13 bytes: command short (2), one byte, account long (8) and body
             // length short (2). With fewer than 13 bytes the data is returned untouched so it can
             // wait for more.
-            if (length2 < 13) {
+            if (received < 13) {
                 return source;
             }
             rawData.clear();
@@ -212,15 +212,15 @@ public class RegisterTranActivity extends PublicActivity {
             // The body length counts bytes after the 13-byte header, and the shortest known body
             // is the 4-byte time field. A frame that is not yet complete is kept whole. A length
             // below 4 is kept too, because nothing here can skip past it.
-            if (bodySize + 13 > length2 || bodySize < 4) {           //已知命令最低长度是4
-                rawData.position(length2);
+            if (bodySize + 13 > received || bodySize < 4) {           //已知命令最低长度是4
+                rawData.position(received);
                 return source;
             }
             // Skips the 4-byte time field that starts every body.
             rawData.getInt();
             // A 5-byte body carries nothing used here and is skipped.
             if (bodySize == 5) {
-                source = readRange(rawData, bodySize + 13, length2);
+                source = readRange(rawData, bodySize + 13, received);
                 return source;
             }
             if (header == 0xCF) {              //广告信息
@@ -228,9 +228,9 @@ public class RegisterTranActivity extends PublicActivity {
                 // The ad text length comes from the peer. It is checked against the bytes still
                 // present before allocating, and a negative or too-large value drops only this
                 // frame.
-                if (adsLength < 0 || adsLength > length2 - rawData.position()) {
+                if (adsLength < 0 || adsLength > received - rawData.position()) {
                     Log.e(TAG, "广告信息长度超出了数据范围");
-                    source = readRange(rawData, bodySize + 13, length2);
+                    source = readRange(rawData, bodySize + 13, received);
                     return source;
                 }
                 byte[] adsItems = new byte[adsLength];
@@ -248,7 +248,7 @@ public class RegisterTranActivity extends PublicActivity {
                 // Ads and user info both finish by running any button action that was waiting for
                 // this reply.
                 this.handleMenuAction();
-                source = readRange(rawData, bodySize + 13, length2);
+                source = readRange(rawData, bodySize + 13, received);
                 return source;
             }
             if (header == 0xCE) {
@@ -270,7 +270,7 @@ public class RegisterTranActivity extends PublicActivity {
                 Log.i(TAG, "获取用户信息成功");
                 this.handleMenuAction();
 
-                source = readRange(rawData, bodySize + 13, length2);
+                source = readRange(rawData, bodySize + 13, received);
                 return source;
             }
             // An unknown command discards everything buffered, including any frames that follow
@@ -298,7 +298,6 @@ public class RegisterTranActivity extends PublicActivity {
     public final void onVolumeDown() {
         this.finish();
         this.overridePendingTransition(R.anim.fade, R.anim.hold);
-        ActivityUtils.getInstance();
         ActivityUtils.finishAll();
         exitApp(sysParameter.getServiceConnection(), sysParameter);
     }
@@ -315,9 +314,7 @@ public class RegisterTranActivity extends PublicActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registertran);
-        ActivityUtils.getInstance();
         ActivityUtils.finishAll();
-        ActivityUtils.getInstance();
         ActivityUtils.addActivity(this);
         sysParameter = (SysParameter) getApplicationContext();
         init(context, sysParameter);
@@ -335,13 +332,13 @@ public class RegisterTranActivity extends PublicActivity {
         } else if (!Utils.isNetworkAvailable((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             this.showMessageDialog(context, "您的手机尚未连接到网络，无法进行订车，请先连接到网络，谢谢");
         } else {
-            this.phone = sysParameter.getSecret();
-            this.firstName = sysParameter.getToken();
-            this.secondName = sysParameter.getSessionId();
-            this.email = sysParameter.getAppId();
-            this.sex = sysParameter.getServerUrl();
-            this.password = sysParameter.getApiKey();
-            this.userAccount = sysParameter.getRegion();
+            this.phone = sysParameter.getPhone();
+            this.firstName = sysParameter.getFirstName();
+            this.secondName = sysParameter.getSecondName();
+            this.email = sysParameter.getEmail();
+            this.sex = sysParameter.getGender();
+            this.password = sysParameter.getPassword();
+            this.userAccount = sysParameter.getImsi();
             sysParameter.setRunning(true);
             this.imsi = telephonyManager.getSubscriberId();
 
@@ -429,9 +426,9 @@ public class RegisterTranActivity extends PublicActivity {
             this.initialized = true;
 
             registerButton = (Button) findViewById(R.id.buttonregister);
-            registerButton.setOnClickListener(new RegisterTranNetworkCheckListener(this, (byte) 0));
+            registerButton.setOnClickListener(new RegisterTranNetworkCheckListener(this));
             logonButton = (Button) findViewById(R.id.logon);
-            logonButton.setOnClickListener(new RegisterTranNetworkCheckListener(this, (byte) 0));
+            logonButton.setOnClickListener(new RegisterTranNetworkCheckListener(this));
         }
     }
 
@@ -457,8 +454,8 @@ public class RegisterTranActivity extends PublicActivity {
             new AlertDialog.Builder(context)
                     .setTitle("系统提示")
                     .setMessage("您确定要退出吗？")
-                    .setPositiveButton("是", new RegisterTranConfirmListener(this, (byte) 0))
-                    .setNegativeButton("否", new RegisterTranConfirmListener(this, (byte) 0))
+                    .setPositiveButton("是", new RegisterTranConfirmListener(this))
+                    .setNegativeButton("否", new RegisterTranConfirmListener(this))
                     .show();
         } else {
             result = super.onKeyDown(keyCode, event);
@@ -474,8 +471,8 @@ public class RegisterTranActivity extends PublicActivity {
     }
 
     final void loadAds() {
-        sysParameter.loadItems(null);
-        Log.i(TAG, this.adsCode + ":" + sysParameter.getCount());
+        sysParameter.setAds(null);
+        Log.i(TAG, this.adsCode + ":" + sysParameter.getAdsCode());
         // 0x131 means the user data must be fetched first. Otherwise a new request is sent only
         // when the server count is above the count stored last time. The stored count starts at
         // -1, so the first run always fetches. If no new request is needed, the cached ad text is
@@ -483,11 +480,11 @@ public class RegisterTranActivity extends PublicActivity {
         if (this.commandCode == 0x131) {
             requestBuffer = buildRequest();
             new RegisterTranOrderTask(this).execute("");
-        } else if (this.adsCode < sysParameter.getCount()) {
+        } else if (this.adsCode < sysParameter.getAdsCode()) {
             this.commandCode = 0x132;
             requestBuffer = buildRequest();
             new RegisterTranOrderTask(this).execute("");
-            this.savePreference("adsCode", sysParameter.getCount());
+            this.savePreference("adsCode", sysParameter.getAdsCode());
         } else {
             Log.i(TAG, "获取缓存中的广告");
             saveAds(cachedAds);
@@ -496,13 +493,13 @@ public class RegisterTranActivity extends PublicActivity {
 
 
     private void saveUserInfo() {
-        sysParameter.setConfig(firstName, secondName,
+        sysParameter.setUserInfo(firstName, secondName,
                 sex, phone, password, email, this.userAccount);
         // The sex value "1" gives the "先生" suffix. Any other value, including null, gives "女士".
         if ("1".equals(sex)) {
-            sysParameter.setDeviceName(new StringBuilder(String.valueOf(secondName)).append("先生").toString());
+            sysParameter.setUserTitle(new StringBuilder(String.valueOf(secondName)).append("先生").toString());
         } else {
-            sysParameter.setDeviceName(new StringBuilder(String.valueOf(secondName)).append("女士").toString());
+            sysParameter.setUserTitle(new StringBuilder(String.valueOf(secondName)).append("女士").toString());
         }
     }
 
@@ -553,9 +550,9 @@ public class RegisterTranActivity extends PublicActivity {
                     receiverReleased = true;
                     this.releaseReceiver(this.receiver);
                 }
-                // A non-empty region value means an account already exists. Register is refused in
+                // A non-empty IMSI means an account already exists. Register is refused in
                 // that case, and log-on is refused in the opposite case.
-                if (!Utils.isEmptyOrEqual(sysParameter.getRegion(), null)) {
+                if (!Utils.isEmptyOrEqual(sysParameter.getImsi(), null)) {
                     this.showInfoDialog(context, "您的手机已经注册过一个账号，不能再次注册，给您带来的不便我们表示抱歉!");
                 } else {
                     launching = false;
@@ -567,7 +564,7 @@ public class RegisterTranActivity extends PublicActivity {
                     receiverReleased = true;
                     this.releaseReceiver(this.receiver);
                 }
-                if (Utils.isEmptyOrEqual(sysParameter.getRegion(), null)) {
+                if (Utils.isEmptyOrEqual(sysParameter.getImsi(), null)) {
                     this.showInfoDialog(context, "系统中没有您的信息，可能尚未注册，请先注册再登陆，给您带来的不便我们表示抱歉");
                 } else {
                     launching = false;

@@ -25,7 +25,6 @@ final class RegisterTranConfirmDialogListener implements DialogInterface.OnClick
 			task.activity.finish();
 			task.activity.overridePendingTransition(R.anim.fade, R.anim.hold);
 
-			ActivityUtils.getInstance();
 			ActivityUtils.finishAll();
 
 			task.activity.exitApp(task.activity.sysParameter.getServiceConnection(),

@@ -9,16 +9,10 @@ final class RegisterTranConfirmListener implements DialogInterface.OnClickListen
 
 	final RegisterTranActivity activity;
 
-	private RegisterTranConfirmListener(RegisterTranActivity activity) {
+	RegisterTranConfirmListener(RegisterTranActivity activity) {
 		this.activity = activity;
 	}
 
-	/**
-	 * The byte argument only selects this constructor, which delegates to the private one.
-	 */
-	RegisterTranConfirmListener(RegisterTranActivity activity, byte dummy) {
-		this(activity);
-	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

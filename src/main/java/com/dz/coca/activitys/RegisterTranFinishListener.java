@@ -19,7 +19,6 @@ final class RegisterTranFinishListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// Finishes this screen and then every activity ActivityUtils keeps track of.
 		activity.finish();
-		ActivityUtils.getInstance();
 		ActivityUtils.finishAll();
 	}
 }

@@ -15,13 +15,10 @@ final class RegisterTranNetworkCheckListener implements View.OnClickListener {
 
 	final RegisterTranActivity activity;
 
-	private RegisterTranNetworkCheckListener(RegisterTranActivity activity) {
+	RegisterTranNetworkCheckListener(RegisterTranActivity activity) {
 		this.activity = activity;
 	}
 
-	RegisterTranNetworkCheckListener(RegisterTranActivity activity, byte dummy) {
-		this(activity);
-	}
 
 	@Override
 	public final void onClick(View v) {
@@ -36,11 +33,11 @@ final class RegisterTranNetworkCheckListener implements View.OnClickListener {
 		// The clicked view id is stored first so the later action knows which button started it.
 		activity.pendingAction = v.getId();
 
-		// On the first use the activity is initialized, the parameter map is cleared and the order
+		// On the first use the activity is initialized, the ads are cleared and the order
 		// request is sent; later clicks go straight to handleMenuAction.
 		if (!activity.initialized) {
 			activity.initialize();
-			activity.sysParameter.loadItems((Map) null);
+			activity.sysParameter.setAds((Map) null);
 			new RegisterTranOrderTask(activity).execute(new String[] { "" });
 		} else {
 			activity.handleMenuAction();

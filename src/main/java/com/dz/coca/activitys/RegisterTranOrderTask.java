@@ -20,8 +20,6 @@ public final class RegisterTranOrderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String requestUrl = (String) params[0];
-
 		// Same copy as RegisterTask: the bytes from 0 up to the buffer's position before clear.
 		byte[] requestBytes = new byte[activity.requestBuffer.position()];
 		activity.requestBuffer.clear();
@@ -30,14 +28,13 @@ public final class RegisterTranOrderTask extends AsyncTask {
 		String resultString = "";
 
 		// 如果取到的ip地址为null值、空字符串或端口为-1就一直取
-		while (activity.sysParameter.getPendingCode() == null
-				|| "".equals(activity.sysParameter.getPendingCode())
-				|| activity.sysParameter.getErrorCode() == -1) {
+		while (activity.sysParameter.getHost() == null
+				|| "".equals(activity.sysParameter.getHost())
+				|| activity.sysParameter.getPort() == -1) {
 		}
 
-		SocketManager.getInstance();
 		activity.socket = SocketManager.send(requestBytes,
-				activity.sysParameter.getPendingCode(), activity.sysParameter.getErrorCode(),
+				activity.sysParameter.getHost(), activity.sysParameter.getPort(),
 				false, activity.sysParameter.getSocket());
 
 		if (activity.socket == null) {

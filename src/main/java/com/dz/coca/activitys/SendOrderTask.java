@@ -30,30 +30,29 @@ public final class SendOrderTask extends AsyncTask {
 		result = null;
 		int i;
 		// busy-waits until the connection parameters are available
-		while (activity.sysParameter2.getPendingCode() == null
-				|| "".equals(activity.sysParameter2.getPendingCode())
-				|| activity.sysParameter2.getErrorCode() == -1) {
+		while (activity.sysParameter.getHost() == null
+				|| "".equals(activity.sysParameter.getHost())
+				|| activity.sysParameter.getPort() == -1) {
 		}
 		// Both flags are cleared before sending, so any acknowledgement from an earlier order
 		// cannot end this loop.
 		activity.confirmAck = false;
 		activity.messageReceived = false;
 		for (i = 0; !activity.confirmAck && i < 3; i++) {
-			SocketManager.getInstance();
-			activity.socket = SocketManager.send(confirmOrder_byte, activity.sysParameter2.getPendingCode(),
-					activity.sysParameter2.getErrorCode(), activity.secure, activity.sysParameter2.getSocket());
-			activity.sysParameter2.setSocket(activity.socket);
+			activity.socket = SocketManager.send(confirmOrder_byte, activity.sysParameter.getHost(),
+					activity.sysParameter.getPort(), activity.secure, activity.sysParameter.getSocket());
+			activity.sysParameter.setSocket(activity.socket);
 			// A null socket means no connection, so the task gives up at once instead of retrying.
 			if(activity.socket==null){
 				result = "canNotConn";
 				return result;
 			}
-			Log.i(ConfirmInfoActivity.TAG2, "发送订车信息完毕，等待用户接受");
+			Log.i(ConfirmInfoActivity.TAG, "发送订车信息完毕，等待用户接受");
 			try {
 				Thread.sleep(15*1000);//睡眠线程
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				Log.e(ConfirmInfoActivity.TAG2,"方法'CancelOrderCar'抛出异常，Thread.sleep(15*1000)出现错误");
+				Log.e(ConfirmInfoActivity.TAG,"方法'CancelOrderCar'抛出异常，Thread.sleep(15*1000)出现错误");
 			}
 		}
 		if(!activity.confirmAck){
@@ -67,8 +66,6 @@ public final class SendOrderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] pac = new String[1];
-		pac[0] = (String)params[0];
 		String result = sendOrder();
 		return result;
 	}

@@ -35,7 +35,6 @@ public class UserInfoActivity  extends PublicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfo);
-		ActivityUtils.getInstance();
 		ActivityUtils.addActivity(this);
 		
 		
@@ -45,12 +44,12 @@ public class UserInfoActivity  extends PublicActivity {
         initWithBanner(context, sysParameter);
 		
 		firstNameText=(TextView)findViewById(R.id.firstname);
-		firstNameText.setText(sysParameter.getToken());
+		firstNameText.setText(sysParameter.getFirstName());
 		secondNameText=(TextView)findViewById(R.id.secondname);
-		secondNameText.setText(sysParameter.getSessionId());
+		secondNameText.setText(sysParameter.getSecondName());
 		passwordText=(TextView)findViewById(R.id.password);
 		// The stored password is put into the text field as is.
-		passwordText.setText(sysParameter.getApiKey());
+		passwordText.setText(sysParameter.getPassword());
 		
 		
 		
@@ -58,20 +57,20 @@ public class UserInfoActivity  extends PublicActivity {
 		femaleButton=(RadioButton)findViewById(R.id.female);
 		
 		// Only "1" checks male; any other value, including null, checks female.
-		if("1".equals(sysParameter.getServerUrl())){
+		if("1".equals(sysParameter.getGender())){
 			maleButton.setChecked(true);
 		}else{
 			femaleButton.setChecked(true);
 		}
 		
 		phoneText=(TextView)findViewById(R.id.phone);
-		phoneText.setText(sysParameter.getSecret());
+		phoneText.setText(sysParameter.getPhone());
 		emailText=(TextView)findViewById(R.id.email);
-		emailText.setText(sysParameter.getAppId());
+		emailText.setText(sysParameter.getEmail());
 		updateButton=(Button)findViewById(R.id.buttonupdate);
-		updateButton.setOnClickListener(new UserInfoButtonListener(this, (byte) 0));
+		updateButton.setOnClickListener(new UserInfoButtonListener(this));
 		backButton=(Button)findViewById(R.id.buttonback);
-		backButton.setOnClickListener(new UserInfoButtonListener(this, (byte) 0));
+		backButton.setOnClickListener(new UserInfoButtonListener(this));
 	}
 	/**
 	 * 

@@ -14,13 +14,10 @@ final class UserInfoButtonListener implements
 
 	final UserInfoActivity activity;
 
-	private UserInfoButtonListener(UserInfoActivity activity) {
+	UserInfoButtonListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
-	UserInfoButtonListener(UserInfoActivity activity, byte dummy) {
-		this(activity);
-	}
 
 	@Override
 	public final void onClick(View v) {

@@ -33,7 +33,7 @@ import java.util.Date;
  */
 public class UserInfoUpdateActivity extends PublicActivity {
 
-	static final String TAG8 = RegisterActivity.class.getSimpleName();
+	static final String TAG = RegisterActivity.class.getSimpleName();
 	private BroadcastReceiver receiver = new UserInfoUpdateResultReceiver(UserInfoUpdateActivity.this);
 	
 	private Button registerButton, backButton;
@@ -44,14 +44,14 @@ public class UserInfoUpdateActivity extends PublicActivity {
 	ProgressDialog progressDialog;
 	RadioButton maleButton;
 	com.dz.coca.database.DatabaseHelper userDataStore;
-	Context context15 = this;
+	Context context = this;
 	Socket socket = null;
 	/**
 	 * Holds incoming bytes until a whole frame has arrived; it is replaced with a fresh 258-byte
 	 * buffer after each decode.
 	 */
 	ByteBuffer buffer = ByteBuffer.allocate(258);
-	SysParameter sysParameter12;
+	SysParameter sysParameter;
 	boolean dialogShowing = false;
 	TextView firstNameView, secondNameView, passwordView, passwordMedView, emailView, phoneView, phoneMedView;
 
@@ -75,7 +75,7 @@ public class UserInfoUpdateActivity extends PublicActivity {
 				bytes = field.getBytes("utf-8");
 			} catch (UnsupportedEncodingException ex) {
 				ex.printStackTrace();
-				Log.v(TAG8, "方法‘setByteBuffer’抛出异常，封装订车信息出错");
+				Log.v(TAG, "方法‘setByteBuffer’抛出异常，封装订车信息出错");
 			}
 			// The length is one signed byte, so a field longer than 127 bytes gives a negative
 			// length, and one longer than 255 bytes wraps around.
@@ -90,7 +90,7 @@ public class UserInfoUpdateActivity extends PublicActivity {
 	 */
 	static void decodeReturnValue(UserInfoUpdateActivity activity, byte[] bytes) {
 		while (true) {
-			Log.i(TAG8, "执行方法‘decodeReturnValue’");
+			Log.i(TAG, "执行方法‘decodeReturnValue’");
 			dismissProgressDialog(activity.progressDialog, activity.dialogShowing);
 			// When the new bytes will not fit, everything buffered so far is dropped and decoding
 			// starts again from empty.
@@ -110,7 +110,7 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			activity.buffer.clear();
 			short type = activity.buffer.getShort();
 			activity.buffer.get();
-			// Skips the one flag byte and the eight-byte region; neither is checked.
+			// Skips the one flag byte and the eight-byte IMSI; neither is checked.
 			activity.buffer.getLong();
 			short bodyLength = activity.buffer.getShort();
 			// Another message is dropped with what is buffered.
@@ -129,18 +129,18 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			// Profile data is saved locally only when result is 1; the fields sent earlier are
 			// written to both SysParameter and the database.
 			if (result == 1) {
-				activity.userDataStore = new com.dz.coca.database.DatabaseHelper(activity.context15);
-				activity.sysParameter12.setConfig(activity.firstName, activity.secondName, activity.gender,
+				activity.userDataStore = new com.dz.coca.database.DatabaseHelper(activity.context);
+				activity.sysParameter.setUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.password, activity.phone, activity.email, activity.subscriberId);
 				activity.userDataStore.insertUserInfo(activity.firstName, activity.secondName, activity.gender,
 						activity.password, activity.phone, activity.email, activity.subscriberId);
 				activity.userDataStore.close();
-				activity.showMessageDialog2(activity.context15, "用户资料更新成功");
+				activity.showResultDialog(activity.context, "用户资料更新成功");
 			} else if (result == 0) {
-				activity.showMessageDialog2(activity.context15,
+				activity.showResultDialog(activity.context,
 						"可能由于网络原因，用户资料更新失败，请稍后重试，谢谢!");
 			} else {
-				Log.e(TAG8, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析更新用户资料时出错哦");
+				Log.e(TAG, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析更新用户资料时出错哦");
 			}
 			// For example, bodyLength 5 means the packet ends at offset 18.
 			int packetEnd = bodyLength + 13;
@@ -164,7 +164,7 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		activity.buffer.order(ByteOrder.LITTLE_ENDIAN);
 	}
 
-	final void showMessageDialog2(Context checkLocsatusActivity, String string) {
+	final void showResultDialog(Context checkLocsatusActivity, String string) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				checkLocsatusActivity);
 		builder.setTitle("提示信息");
@@ -185,8 +185,8 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		buffer.putShort((short) 301);
 		buffer.put((byte) 0);
-		// The region string must parse as a long; otherwise NumberFormatException is thrown.
-		buffer.putLong(Long.valueOf(activity.sysParameter12.getRegion()).longValue());
+		// The IMSI must parse as a long; otherwise NumberFormatException is thrown.
+		buffer.putLong(Long.valueOf(activity.sysParameter.getImsi()).longValue());
 		// Placeholder for the body length, filled in once all fields have been written.
 		buffer.putShort((short) 0);
 		buffer.putInt(Integer.valueOf(time).intValue());
@@ -198,7 +198,7 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		putStringField(buffer, activity.phone);
 		putStringField(buffer, activity.email);
 		int position = buffer.position();
-		// Offset 11 = 2 type + 1 byte + 8 region; the length written excludes the 13-byte header.
+		// Offset 11 = 2 type + 1 byte + 8 IMSI; the length written excludes the 13-byte header.
 		buffer.position(11);
 		buffer.putShort((short) (position - 13));
 		buffer.position(position);
@@ -212,27 +212,25 @@ public class UserInfoUpdateActivity extends PublicActivity {
 	public final void onVolumeDown() {
 		super.overridePendingTransition(R.anim.fade, R.anim.hold);
     	
-		ActivityUtils.getInstance();
 		ActivityUtils.finishAll();
 		
-		super.exitApp(sysParameter12.getServiceConnection(), sysParameter12);
+		super.exitApp(sysParameter.getServiceConnection(), sysParameter);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
-		com.dz.coca.map.ActivityUtils.getInstance();
 		com.dz.coca.map.ActivityUtils.addActivity(this);
 		
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (!com.dz.coca.map.Utils.isNetworkAvailable(connectivityManager)) {
-			super.showMessageDialog(context15, "您的手机尚未连接到网络，您要转到无线网络打开页面吗？");
+			super.showMessageDialog(context, "您的手机尚未连接到网络，您要转到无线网络打开页面吗？");
 		}
 		
-		sysParameter12 = (SysParameter)getApplicationContext();
-		sysParameter12.setRunning(true);
-		super.initWithBanner(context15, sysParameter12);
+		sysParameter = (SysParameter)getApplicationContext();
+		sysParameter.setRunning(true);
+		super.initWithBanner(context, sysParameter);
 		
 		// Resets the "hadsengmsg" flag for this activity to "0" each time it is created.
 		SharedPreferences settings = this.getPreferences(0);
@@ -242,35 +240,34 @@ public class UserInfoUpdateActivity extends PublicActivity {
 
 		// ---------------------绑定输入框-------------------
 		firstNameView = (TextView) findViewById(R.id.firstname);
-		// The stored SysParameter values fill the form; the getter names do not match the fields
-		// they fill.
-		firstNameView.setText(sysParameter12.getToken());
+		// The stored SysParameter values fill the form.
+		firstNameView.setText(sysParameter.getFirstName());
 		secondNameView = (TextView) findViewById(R.id.secondname);
-		secondNameView.setText(sysParameter12.getSessionId());
+		secondNameView.setText(sysParameter.getSecondName());
 		passwordView = (TextView) findViewById(R.id.password);
-		passwordView.setText(sysParameter12.getApiKey());
+		passwordView.setText(sysParameter.getPassword());
 		
 		passwordMedView = (TextView) findViewById(R.id.passwordmed);
-		passwordMedView.setText(sysParameter12.getApiKey());
+		passwordMedView.setText(sysParameter.getPassword());
 		maleButton = (RadioButton) findViewById(R.id.male);
 		femaleButton = (RadioButton) (findViewById(R.id.female));
 		// A stored "1" selects male; any other value, null included, selects female.
-		if ("1".equals(sysParameter12.getServerUrl())) {
+		if ("1".equals(sysParameter.getGender())) {
 			maleButton.setChecked(true);
 		} else {
 			femaleButton.setChecked(true);
 		}
 		phoneView = (TextView) findViewById(R.id.phone);
-		phoneView.setText(sysParameter12.getSecret());
+		phoneView.setText(sysParameter.getPhone());
 		// Both phone fields are read-only, so the phone number cannot be changed here.
 		phoneView.setEnabled(false);
 		
 		phoneMedView = (TextView) findViewById(R.id.phonemed);
-		phoneMedView.setText(sysParameter12.getSecret());
+		phoneMedView.setText(sysParameter.getPhone());
 		phoneMedView.setEnabled(false);
 		
 		emailView = (TextView) findViewById(R.id.email);
-		emailView.setText(sysParameter12.getAppId());
+		emailView.setText(sysParameter.getEmail());
 		
 		// ---------------------注册按钮注册和事件绑定-------------------
 		registerButton = (Button) findViewById(R.id.buttonregister);
@@ -295,15 +292,15 @@ public class UserInfoUpdateActivity extends PublicActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Boolean boolean1 = false;
+		Boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			boolean1 = true;
+			handled = true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {// 按音量减键时
 			this.onVolumeDown();
 		} else {
-			boolean1 = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return boolean1;
+		return handled;
 	}
 }

@@ -22,13 +22,13 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 			// that field.
 			activity.secondName = activity.secondNameView.getText().toString().trim();
 			if(Utils.isEmptyOrEqual(activity.secondName, null)){//姓
-				activity.showInfoDialog(activity.context15,"'姓'不能为空，请填写，谢谢!");
+				activity.showInfoDialog(activity.context,"'姓'不能为空，请填写，谢谢!");
 				activity.secondNameView.requestFocus();
 				break;
 			}
 			activity.firstName = activity.firstNameView.getText().toString().trim();
 			if(Utils.isEmptyOrEqual(activity.firstName, null)){//名
-				activity.showInfoDialog(activity.context15, "'名'不能为空，请填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'名'不能为空，请填写，谢谢!");
 				activity.firstNameView.requestFocus();
 				break;
 			}
@@ -38,46 +38,46 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 			// The second argument is the field's hint text, so leaving the hint in place counts as
 			// empty.
 			if(Utils.isEmptyOrEqual(activity.password, "请填写本人手机号")){//手机
-				activity.showInfoDialog(activity.context15, "'本机号码'不能为空，请填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'本机号码'不能为空，请填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
 			if(!Utils.isElevenDigits(activity.password)){
-				activity.showInfoDialog(activity.context15, "'本机号码'长度必须为‘11’，请重新填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'本机号码'长度必须为‘11’，请重新填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
 			if(!Utils.startsWithOne(activity.password)){
-				activity.showInfoDialog(activity.context15, "'本机号码'必须以‘1’开头，请重新填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'本机号码'必须以‘1’开头，请重新填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
 			// The confirmation is compared untrimmed, so a trailing space in the second box fails
 			// the match.
 			if(!activity.password.equals(activity.phoneMedView.getText().toString())){
-				activity.showInfoDialog(activity.context15, "两次输入的'手机号'不一致，请确认，谢谢!");
+				activity.showInfoDialog(activity.context, "两次输入的'手机号'不一致，请确认，谢谢!");
 				activity.phoneMedView.requestFocus();
 				break;
 			}
 			activity.phone = activity.passwordView.getText().toString().trim();
 			if(Utils.isEmptyOrEqual(activity.phone, "密码最大长度为16")){
-				activity.showInfoDialog(activity.context15, "'密码'不能为空，请填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'密码'不能为空，请填写，谢谢!");
 				activity.passwordView.requestFocus();
 				break;
 			}
 			if(!activity.phone.equals(activity.passwordMedView.getText().toString())){
-				activity.showInfoDialog(activity.context15, "两次输入的'密码'不一致，请确认，谢谢!");
+				activity.showInfoDialog(activity.context, "两次输入的'密码'不一致，请确认，谢谢!");
 				activity.passwordMedView.requestFocus();
 				break;
 			}
 			activity.email = activity.emailView.getText().toString().trim();
 			if(Utils.isEmptyOrEqual(activity.email, null)){//电子邮件
-				activity.showInfoDialog(activity.context15, "'电子邮件'不能为空，请填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'电子邮件'不能为空，请填写，谢谢!");
 				activity.emailView.requestFocus();
 				break;
 			}
 			if(!Utils.isEmail(activity.email)){
-				activity.showInfoDialog(activity.context15, "'电子邮件'格式不正确，请重新填写，谢谢!");
+				activity.showInfoDialog(activity.context, "'电子邮件'格式不正确，请重新填写，谢谢!");
 				activity.emailView.requestFocus();
 				break;
 			}
@@ -90,8 +90,6 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 	    		  activity.gender = "0";
 	    		  activity.flag = 0;
 	    	  }
-			// The array's single element becomes the task's arg0[0], which the task casts to
-			// String.
 			new UserInfoUpdateTask(activity).execute(new String[]{""});//请求数据发送至服务器进行处理
 			break;
 		case R.id.buttonback :

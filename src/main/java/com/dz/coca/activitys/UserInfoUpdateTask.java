@@ -22,30 +22,28 @@ public final class UserInfoUpdateTask extends AsyncTask {
 	 * 资料更新任务后台处理
 	 */
 	@Override
-	protected Object doInBackground(Object... arg0) {
-	    String xml[] = new String[1];
-	    xml[0]=(String)arg0[0];
-	    ByteBuffer bp1 = UserInfoUpdateActivity.buildUpdateRequest(activity);
+	protected Object doInBackground(Object... params) {
+	    ByteBuffer requestBuffer = UserInfoUpdateActivity.buildUpdateRequest(activity);
 	    // Copies bytes 0..position-1 of the activity's buffer: the array is sized from position()
 	    // before clear() resets position to zero, so the get reads what had been written. Swapping
 	    // these two lines would yield an empty array.
-	    byte[] data2 = new byte[bp1.position()];
-	    bp1.clear();
-	    bp1.get(data2);
+	    byte[] requestBytes = new byte[requestBuffer.position()];
+	    requestBuffer.clear();
+	    requestBuffer.get(requestBytes);
 	    String result = "";
 	    
 		// 等待服务器地址和端口就绪
-		while (activity.sysParameter12.getPendingCode() == null || "".equals(activity.sysParameter12.getPendingCode())||
-				activity.sysParameter12.getErrorCode() == -1){
+		while (activity.sysParameter.getHost() == null || "".equals(activity.sysParameter.getHost())||
+				activity.sysParameter.getPort() == -1){
 			
 		}
 		// A null socket means the send failed; it is mapped to "done", which onPostExecute turns
 		// into the network-failure dialog.
-		activity.socket = SocketManager.getInstance().send(data2, activity.sysParameter12.getPendingCode(), activity.sysParameter12.getErrorCode(), false, activity.sysParameter12.getSocket());
+		activity.socket = SocketManager.send(requestBytes, activity.sysParameter.getHost(), activity.sysParameter.getPort(), false, activity.sysParameter.getSocket());
 		if(activity.socket == null){
 			result = "done";
 		}else{
-			activity.sysParameter12.setSocket(activity.socket);
+			activity.sysParameter.setSocket(activity.socket);
 			result = "ok";
 		}
 		return result;
@@ -63,7 +61,7 @@ public final class UserInfoUpdateTask extends AsyncTask {
 	  	   // it open.
 	  	   if("done".equals(s)){
 			   UserInfoUpdateActivity.dismissProgressDialog(activity.progressDialog, activity.dialogShowing);
-			   activity.showInfoDialog(activity.context15, "由于网络原因，您暂时无法更新资料，请稍后再尝试，给您带来的不便我们表示抱歉");
+			   activity.showInfoDialog(activity.context, "由于网络原因，您暂时无法更新资料，请稍后再尝试，给您带来的不便我们表示抱歉");
 	  	  }
 		
 	}

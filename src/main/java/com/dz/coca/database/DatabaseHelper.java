@@ -7,11 +7,9 @@ import android.util.Log;
 
 import com.dz.coca.map.Utils;
 
-import java.io.PrintStream;
 
 public class DatabaseHelper {
 
-    private static final PrintStream out = System.out;
     private static final String tag = DatabaseHelper.class.getSimpleName();
 	SQLiteDatabase db;
 

@@ -18,25 +18,25 @@ import java.util.Map;
 public class SysParameter extends Application {
 
 	// ---------------------------------------------------------app信息-----------------------------------------------
-	// api密钥
-	String apiKey;
-	// 验证密钥
-	String secret; 
-	// 服务器连接地址
-	String serverUrl;
-	// 应用编号
-	String appId; 
+	// 密码
+	String password;
+	// 手机号
+	String phone; 
+	// 性别
+	String gender;
+	// 电子邮件
+	String email; 
 	// ---------------------------------------------------------用户信息-----------------------------------------------
-	// token信息
-	private String token;
-	// 用户登录信息
-	private String sessionId;
-	String deviceName;
+	// 名
+	private String firstName;
+	// 姓
+	private String secondName;
+	String userTitle;
 	// Socket
 	private Socket socket = null;
 	// 是否接受和发送数据
 	private boolean running = true;
-	private int count;
+	private int adsCode;
 	// 定位信息存储
 	private Location location = null;
 	private Context context = null;
@@ -45,18 +45,18 @@ public class SysParameter extends Application {
 	 */
 	private byte status = 7;
 	private String note = "";
-	private String lastMessage;
-	private String sessionKey;
-	private ArrayList shopList = new ArrayList();
-	private ArrayList favorites = new ArrayList();
+	private String apkUrl;
+	private String releaseCode;
+	private ArrayList roads = new ArrayList();
+	private ArrayList roadPrefixes = new ArrayList();
 	private Map userCache = new HashMap();
-	private Map shopMap = new HashMap();
+	private Map adsMap = new HashMap();
 	/**
-	 * Starts empty so getShopIds and getShopNames never return null before loadItems runs.
+	 * Starts empty so getConfirmAds and getAds never return null before setAds runs.
 	 */
-	private String shopIds[] = new String[0];
-	private String[] shopNames = new String[0];
-	private String region;
+	private String confirmAds[] = new String[0];
+	private String[] ads = new String[0];
+	private String imsi;
 	
 	String defaultText = "";
 	
@@ -64,44 +64,44 @@ public class SysParameter extends Application {
 	
 	boolean autoRefresh = false;
 	
-	String pendingCode = null;
+	String host = null;
 	
 	Thread shareThread = null;
 	
 	/**
-	 * -1 means no error code has been set.
+	 * -1 means no port has been set.
 	 */
-	int errorCode = -1;
+	int port = -1;
 	private ServiceConnection serviceConnection;
 
-	public final String getAppId() {
-		return appId;
+	public final String getEmail() {
+		return email;
 	}
 
-	// 将传入的条目追加到shopMap中并重建两个数组；传入为空时全部清空
-	public final Map loadItems(Map loaded) {
+	// 将传入的条目追加到adsMap中并重建两个数组；传入为空时全部清空
+	public final Map setAds(Map loaded) {
 		// An empty input resets both arrays and the map and returns null rather than the map.
 		if(!Utils.isEmpty(loaded)){
-		    int index = shopMap.size();
+		    int index = adsMap.size();
 		    for (int i = 0; i < loaded.size(); i ++) {
-		    	shopMap.put(index, (String) loaded.get(i));
+		    	adsMap.put(index, (String) loaded.get(i));
 		    	index ++;
 		    }
 		    
-		    // Both arrays are rebuilt from keys 0..size-1, so shopMap keys must stay contiguous
-		    // from 0; shopIds and shopNames end up holding the same strings.
-		    shopIds = new String[shopMap.size()];
-		    shopNames = new String[shopMap.size()];
-		    for (int i = 0; i < shopMap.size(); i ++) {
-		    	shopIds[i] = (String)shopMap.get(i);
-		    	shopNames[i] = (String)shopMap.get(i);
+		    // Both arrays are rebuilt from keys 0..size-1, so adsMap keys must stay contiguous
+		    // from 0; confirmAds and ads end up holding the same strings.
+		    confirmAds = new String[adsMap.size()];
+		    ads = new String[adsMap.size()];
+		    for (int i = 0; i < adsMap.size(); i ++) {
+		    	confirmAds[i] = (String)adsMap.get(i);
+		    	ads[i] = (String)adsMap.get(i);
 		    }
-			return shopMap;
+			return adsMap;
 		} else {
 			// Fresh zero-length arrays, so callers that read lengths never see null.
-			shopIds = new String[0];
-		    shopNames = new String[0];
-			shopMap = new HashMap();
+			confirmAds = new String[0];
+		    ads = new String[0];
+			adsMap = new HashMap();
 			return null;
 		}
 	}
@@ -110,8 +110,8 @@ public class SysParameter extends Application {
 		this.status = status;
 	}
 	
-	public final void setErrorCode(int errorCode){
-		this.errorCode = errorCode;
+	public final void setPort(int port){
+		this.port = port;
 	}
 
 	public final void setContext(Context context) {
@@ -126,89 +126,89 @@ public class SysParameter extends Application {
 		this.location = location;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setImsi(String imsi) {
+		this.imsi = imsi;
 	}
 
 	/**
-	 * Replaces all connection settings at once; any argument may be null and is stored as given.
+	 * Replaces all user settings at once; any argument may be null and is stored as given.
 	 */
-	public final void setConfig(String token,String sessionId,String serverUrl,String secret,String apiKey,String appId,String region) {
-		this.token = token;
-		this.sessionId = sessionId;
-		this.serverUrl = serverUrl;
-		this.secret = secret;
-		this.apiKey = apiKey;
-		this.appId = appId;
-		this.region = region;
+	public final void setUserInfo(String firstName,String secondName,String gender,String phone,String password,String email,String imsi) {
+		this.firstName = firstName;
+		this.secondName = secondName;
+		this.gender = gender;
+		this.phone = phone;
+		this.password = password;
+		this.email = email;
+		this.imsi = imsi;
 	}
 
 	public final void setSocket(Socket socket) {
 		this.socket = socket;
 	}
 
-	public final void setShopList(ArrayList shoplist) {
-		this.shopList = shoplist;
+	public final void setRoads(ArrayList roads) {
+		this.roads = roads;
 	}
 
 	public final void setRunning(boolean running) {
 		this.running = running;
 	}
 
-	public final String getRegion() {
-		return region;
+	public final String getImsi() {
+		return imsi;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setAdsCode(int adsCode) {
+		this.adsCode = adsCode;
 	}
 
-	public final void setDeviceName(String deviceName) {
-		this.deviceName = deviceName;
+	public final void setUserTitle(String userTitle) {
+		this.userTitle = userTitle;
 	}
 
-	public final void setFavorites(ArrayList favorites) {
-		this.favorites = favorites;
+	public final void setRoadPrefixes(ArrayList roadPrefixes) {
+		this.roadPrefixes = roadPrefixes;
 	}
 
-	public final String getDeviceName() {
-		return deviceName;
+	public final String getUserTitle() {
+		return userTitle;
 	}
 
-	public final void setPendingCode(String pendingCode) {
-		this.pendingCode = pendingCode;
+	public final void setHost(String host) {
+		this.host = host;
 	}
 
-	public final String getApiKey() {
-		return apiKey;
+	public final String getPassword() {
+		return password;
 	}
 
-	public final void setSessionKey(String sessionKey) {
-		this.sessionKey = sessionKey;
+	public final void setReleaseCode(String releaseCode) {
+		this.releaseCode = releaseCode;
 	}
 
-	public final String getSecret() {
-		return secret;
+	public final String getPhone() {
+		return phone;
 	}
 
-	public final void setLastMessage(String lastMessage) {
-		this.lastMessage = lastMessage;
+	public final void setApkUrl(String apkUrl) {
+		this.apkUrl = apkUrl;
 	}	
 
-	public final String getServerUrl() {
-		return serverUrl;
+	public final String getGender() {
+		return gender;
 	}
 
 	public final void setNote(String note) {
 		this.note = note;
 	}
 
-	public final String getPendingCode() {
-		return pendingCode;
+	public final String getHost() {
+		return host;
 	}
 
-	public final int getErrorCode(){
-		return errorCode;
+	public final int getPort(){
+		return port;
 	}
 
 	public final Socket getSocket() {
@@ -222,36 +222,36 @@ public class SysParameter extends Application {
 	/**
 	 * Returns the stored array itself, so a caller that reorders it reorders the shared copy.
 	 */
-	public final String[] getShopIds() {
-		return shopIds;
+	public final String[] getConfirmAds() {
+		return confirmAds;
 	}
 
 	public final ServiceConnection getServiceConnection() {
 		return serviceConnection;
 	}
 
-	public final String getToken() {
-		return token;
+	public final String getFirstName() {
+		return firstName;
 	}
 
-	public final String getSessionId() {
-		return sessionId;
+	public final String getSecondName() {
+		return secondName;
 	}
 
-	public final String[] getShopNames() {
-		return shopNames;
+	public final String[] getAds() {
+		return ads;
 	}
 
-	public final ArrayList getShopList() {
-		return shopList;
+	public final ArrayList getRoads() {
+		return roads;
 	}
 
-	public final ArrayList getFavorites() {
-		return favorites;
+	public final ArrayList getRoadPrefixes() {
+		return roadPrefixes;
 	}
 
-	public final String getSessionKey() {
-		return sessionKey;
+	public final String getReleaseCode() {
+		return releaseCode;
 	}
 
 	public final Context getContext() {
@@ -262,15 +262,15 @@ public class SysParameter extends Application {
 		return status;
 	}
 
-	public final String getLastMessage() {
-		return lastMessage;
+	public final String getApkUrl() {
+		return apkUrl;
 	}
 
 	public final String getNote() {
 		return note;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getAdsCode() {
+		return adsCode;
 	}
 }

@@ -10,15 +10,9 @@ import java.util.List;
  */
 public final class ActivityUtils {
 
-	private static final ActivityUtils instance = new ActivityUtils();
-
 	private static final List<Activity> activities = new LinkedList<Activity>();
 
 	private ActivityUtils() {
-	}
-
-	public static ActivityUtils getInstance() {
-		return instance;
 	}
 
 	public static void addActivity(Activity activity) {

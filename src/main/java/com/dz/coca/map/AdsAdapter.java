@@ -21,7 +21,7 @@ public final class AdsAdapter extends ArrayAdapter {
 		this.context = context;
 		this.items = items;
 	}
-	public final void setTextColor2(int textColor){
+	public final void setTextColor(int textColor){
 		this.textColor=textColor;
 	}
 

@@ -23,7 +23,6 @@ public class Utils {
     private final static String TAG = Utils.class.getSimpleName();
 
 	private static final PrintStream out = System.out;
-	private static final PrintStream err = System.err;
 	private static final double[] lngOffsets = {1.0,2.0,4.0,7.0,14.0,28.0,56.0,111.0,222.0,444.0,888.0,1776.0,3552.0,7104.0,14208.0};
 	private static final double[] latOffsets = {1.0,2.0,4.0,8.0,16.0,33.0,67.0,134.0,268.0,536.0,1072.0,2144.0};
 

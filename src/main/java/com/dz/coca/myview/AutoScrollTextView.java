@@ -139,7 +139,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         public float scrollPosition = 0.0F;
         final AutoScrollTextView owner;
 
-        private SavedState(AutoScrollTextView autoscrolltextview, Parcel parcel) {
+        SavedState(AutoScrollTextView autoscrolltextview, Parcel parcel) {
             super(parcel);
             owner = autoscrolltextview;
             boolean[] flags = new boolean[1];
@@ -148,9 +148,6 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
             scrollPosition = parcel.readFloat();
         }
 
-        SavedState(AutoScrollTextView autoscrolltextview, Parcel parcel, byte byte0) {
-            this(autoscrolltextview, parcel);
-        }
 
         SavedState(AutoScrollTextView autoscrolltextview, Parcelable parcelable) {
             super(parcelable);

@@ -21,8 +21,7 @@ final class SavedStateCreator
 
     public final Object createFromParcel(Parcel parcel)
     {
-        // The byte argument only selects the package-visible constructor.
-        return new AutoScrollTextView.SavedState(null, parcel, (byte)0);
+        return new AutoScrollTextView.SavedState(null, parcel);
     }
 
     public final Object[] newArray(int i)

@@ -7,13 +7,11 @@ import android.util.Log;
 
 import com.dz.coca.global.SysParameter;
 
-import java.io.PrintStream;
 
 public class MySHTCPService extends Service {
 
 	static final String TAG = MySHTCPService.class.getSimpleName();
 
-	private static final PrintStream out = System.out;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -28,8 +26,8 @@ public class MySHTCPService extends Service {
 		super.onCreate();
 		// Two workers start with the service: one reads the socket, one broadcasts every 12
 		// seconds.
-		new SocketReaderThread(this, (byte) 0).start();
-		new ShareAdsThread(this, (byte) 0).start();
+		new SocketReaderThread(this).start();
+		new ShareAdsThread(this).start();
 	}
 
 	/**

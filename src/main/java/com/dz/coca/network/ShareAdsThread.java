@@ -9,16 +9,12 @@ import com.dz.coca.global.SysParameter;
 final class ShareAdsThread extends Thread {
     final MySHTCPService service;
 
-    private ShareAdsThread(MySHTCPService mysocketservice)
+    ShareAdsThread(MySHTCPService mysocketservice)
     {
         super();
         service = mysocketservice;
     }
 
-    ShareAdsThread(MySHTCPService mysocketservice, byte byte0)
-    {
-        this(mysocketservice);
-    }
 
     public final void run()
     {
@@ -29,8 +25,8 @@ final class ShareAdsThread extends Thread {
             MySHTCPService sysparameter = service;
             
             Context sysparameter1 = service.getApplicationContext();
-            String shopNames[] = ((SysParameter) sysparameter1).getShopNames();
-            // getShopNames returns the shared array, so this rotation reorders the array other
+            String shopNames[] = ((SysParameter) sysparameter1).getAds();
+            // getAds returns the shared array, so this rotation reorders the array other
             // code reads.
             int i = shopNames.length;
             // 多于两个时将首元素轮换到末尾

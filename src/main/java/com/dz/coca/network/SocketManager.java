@@ -6,7 +6,6 @@ import com.dz.coca.map.HexUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -16,7 +15,6 @@ public class SocketManager
 {
     private static SocketManager instance;
     private static final String TAG = SocketManager.class.getSimpleName();
-    private static PrintStream out = System.out;
     
     private SocketManager() {
         super();

@@ -12,16 +12,12 @@ import java.net.Socket;
 final class SocketReaderThread extends Thread {
     final MySHTCPService service;
 
-    private SocketReaderThread(MySHTCPService mysocketservice)
+    SocketReaderThread(MySHTCPService mysocketservice)
     {
         super();
         service = mysocketservice;
     }
 
-    SocketReaderThread(MySHTCPService mysocketservice, byte byte0)
-    {
-        this(mysocketservice);
-    }
 
     public final void run()
     {

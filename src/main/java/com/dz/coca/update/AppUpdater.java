@@ -213,7 +213,7 @@ public class AppUpdater {
 		// 下载 新版本应用文件
 		DownloadTask downloadTask = new DownloadTask(this);
 		downloadTask.setTargetPath(this.apkPath);
-		downloadTask.setDownloadUrl(sysParameter.getLastMessage());
+		downloadTask.setDownloadUrl(sysParameter.getApkUrl());
 		downloadThread = new Thread(downloadTask);
 		downloadThread.start();
 	}

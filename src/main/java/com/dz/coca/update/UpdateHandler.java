@@ -55,9 +55,9 @@ final class UpdateHandler extends Handler {
 						.toString());
 				int push = Integer.parseInt(versionInfoMap.get("adsCode")
 						.toString());
-				owner.sysParameter.setCount(push);
+				owner.sysParameter.setAdsCode(push);
 				int localVerCode = owner.getLocalVersionCode(); // 获取本地的版本号
-				owner.sysParameter.setLastMessage("http://www.updates.example/coca/"
+				owner.sysParameter.setApkUrl("http://www.updates.example/coca/"
 						+ versionInfoMap.get("apkname"));
 				if (owner.silentMode) {
 					Log.i(AppUpdater.TAG,

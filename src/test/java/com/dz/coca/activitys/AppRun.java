@@ -96,7 +96,7 @@ abstract class AppRun {
 	RegisterTranActivity launchScreen() {
 		phone.launch();
 		RegisterTranActivity screen = phone.waitFor(RegisterTranActivity.class, 10000);
-		assertTrue("no ads", phone.runUntil(() -> sysParameter().getShopNames().length > 0, 8000));
+		assertTrue("no ads", phone.runUntil(() -> sysParameter().getAds().length > 0, 8000));
 		return screen;
 	}
 

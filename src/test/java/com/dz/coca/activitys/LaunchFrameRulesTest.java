@@ -34,19 +34,19 @@ public class LaunchFrameRulesTest extends AppRun {
 		RegisterTranActivity screen = launchScreen();
 		byte[] frame = userFrame();
 		screen.appendReceived(Arrays.copyOf(frame, 20));
-		assertNull(sysParameter().getSecret());
+		assertNull(sysParameter().getPhone());
 		screen.appendReceived(Arrays.copyOfRange(frame, 20, frame.length));
-		assertEquals("13912345678", sysParameter().getSecret());
+		assertEquals("13912345678", sysParameter().getPhone());
 	}
 
 	@Test
 	public void twoFramesInOneReadAreBothTaken() {
 		RegisterTranActivity screen = launchScreen();
-		sysParameter().loadItems(null);
+		sysParameter().setAds(null);
 		byte[] ads = gateway.answer((short) 0x132, SIM, ByteBuffer.allocate(0));
 		screen.appendReceived(join(ads, userFrame()));
-		assertEquals(3, sysParameter().getShopNames().length);
-		assertEquals("13912345678", sysParameter().getSecret());
+		assertEquals(3, sysParameter().getAds().length);
+		assertEquals("13912345678", sysParameter().getPhone());
 	}
 
 	@Test
@@ -55,9 +55,9 @@ public class LaunchFrameRulesTest extends AppRun {
 		byte[] unknownSim = gateway.answer((short) 0x131, SIM, ByteBuffer.allocate(0));
 		assertEquals(18, unknownSim.length);
 		screen.appendReceived(unknownSim);
-		assertNull(sysParameter().getRegion());
+		assertNull(sysParameter().getImsi());
 		screen.appendReceived(userFrame());
-		assertEquals("13912345678", sysParameter().getSecret());
+		assertEquals("13912345678", sysParameter().getPhone());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class LaunchFrameRulesTest extends AppRun {
 		ByteBuffer body = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 7);
 		byte[] unknown = Gateway.frame((short) 0x999, SIM, body);
 		screen.appendReceived(join(unknown, userFrame()));
-		assertNull(sysParameter().getSecret());
+		assertNull(sysParameter().getPhone());
 		assertArrayEquals(new byte[0], screen.packetBytes);
 	}
 }

@@ -18,8 +18,8 @@ public class LaunchScreenTest extends AppRun {
 	@Test
 	public void unknownSimMayRegisterButNotLogOn() {
 		RegisterTranActivity screen = launchScreen();
-		assertEquals(3, sysParameter().getShopNames().length);
-		assertEquals(null, sysParameter().getRegion());
+		assertEquals(3, sysParameter().getAds().length);
+		assertEquals(null, sysParameter().getImsi());
 		clickAnswering(screen, R.id.logon, "系统中没有您的信息");
 		click(screen, R.id.buttonregister);
 		phone.waitFor(RegisterActivity.class, 5000);
@@ -29,8 +29,8 @@ public class LaunchScreenTest extends AppRun {
 	public void simKnownOnlyAtGatewayMayLogOnButNotRegister() {
 		registerAtGateway();
 		RegisterTranActivity screen = launchScreen();
-		assertEquals(Phone.SUBSCRIBER_ID, sysParameter().getRegion());
-		assertEquals("13912345678", sysParameter().getSecret());
+		assertEquals(Phone.SUBSCRIBER_ID, sysParameter().getImsi());
+		assertEquals("13912345678", sysParameter().getPhone());
 		clickAnswering(screen, R.id.buttonregister, "已经注册过");
 		click(screen, R.id.logon);
 		phone.waitFor(LogonActivity.class, 5000);
@@ -40,7 +40,7 @@ public class LaunchScreenTest extends AppRun {
 	public void simKnownInDatabaseIsTakenWithoutLookup() {
 		registerInDatabase();
 		RegisterTranActivity screen = launchScreen();
-		assertTrue(sysParameter().getDeviceName().endsWith("先生"));
+		assertTrue(sysParameter().getUserTitle().endsWith("先生"));
 		click(screen, R.id.logon);
 		phone.waitFor(LogonActivity.class, 5000);
 	}

@@ -21,10 +21,10 @@ public class LoadActivityTest {
 		phone.waitFor(RegisterTranActivity.class, 10000);
 
 		SysParameter sysParameter = (SysParameter) RuntimeEnvironment.getApplication();
-		assertEquals("127.0.0.1", sysParameter.getPendingCode());
-		assertEquals(9300, sysParameter.getErrorCode());
-		assertEquals("1.0.0", sysParameter.getSessionKey());
-		assertTrue(sysParameter.getShopList().contains("南京东路"));
-		assertTrue(sysParameter.getFavorites().contains("南京"));
+		assertEquals("127.0.0.1", sysParameter.getHost());
+		assertEquals(9300, sysParameter.getPort());
+		assertEquals("1.0.0", sysParameter.getReleaseCode());
+		assertTrue(sysParameter.getRoads().contains("南京东路"));
+		assertTrue(sysParameter.getRoadPrefixes().contains("南京"));
 	}
 }

@@ -144,8 +144,8 @@ public class MemberTest extends AppRun {
 		click(edit, R.id.buttonregister);
 		phone.runUntil(() -> phone.dialog() != null && dialogText().contains("更新成功"), 5000);
 		assertDialog("用户资料更新成功");
-		assertEquals("newpw", sysParameter().getApiKey());
-		assertEquals("wang@new.example", sysParameter().getAppId());
+		assertEquals("newpw", sysParameter().getPassword());
+		assertEquals("wang@new.example", sysParameter().getEmail());
 		Gateway.User user = gateway.user(SIM);
 		assertEquals("newpw", user.password);
 		assertEquals("13912345678", user.phone);

@@ -129,7 +129,7 @@ public class NewsUpdateTest extends AppRun {
 		launchForPrompt();
 		assertDialog("有最新的软件更新包");
 		answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 6000));
+		assertTrue(phone.runUntil(() -> sysParameter().getAds().length == 3, 6000));
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
 		assertTrue(phone.runUntil(() -> gateway.adsRequests() == 2, 6000));
@@ -146,7 +146,7 @@ public class NewsUpdateTest extends AppRun {
 		assertEquals(1, gateway.adsRequests());
 		phone.launch();
 		phone.waitFor(RegisterTranActivity.class, 10000);
-		assertTrue(phone.runUntil(() -> sysParameter().getShopNames().length == 3, 6000));
+		assertTrue(phone.runUntil(() -> sysParameter().getAds().length == 3, 6000));
 		assertEquals(1, gateway.adsRequests());
 		serveVersion(1, "0", 2);
 		phone.launch();

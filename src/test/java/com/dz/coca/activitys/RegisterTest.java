@@ -46,8 +46,8 @@ public class RegisterTest extends AppRun {
 		assertEquals("雷", user.firstName);
 		assertEquals("李", user.secondName);
 		assertEquals("13800001111", user.phone);
-		assertEquals("13800001111", sysParameter().getSecret());
-		assertEquals("李先生", sysParameter().getDeviceName());
+		assertEquals("13800001111", sysParameter().getPhone());
+		assertEquals("李先生", sysParameter().getUserTitle());
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		phone.waitFor(MainActivity.class, 5000);
 	}

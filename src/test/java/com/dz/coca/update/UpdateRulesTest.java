@@ -52,7 +52,7 @@ public class UpdateRulesTest {
 		sysParameter.setContext(app);
 		assertEquals(2, statusAfter(version(2, "0"), (byte) 7));
 		assertEquals(7, statusAfter(version(1, "0"), (byte) 2));
-		assertEquals(3, sysParameter.getCount());
+		assertEquals(3, sysParameter.getAdsCode());
 		assertEquals(7, statusAfter("", (byte) 1));
 	}
 

@@ -27,14 +27,12 @@ import com.dz.coca.global.SysParameter;
 import com.dz.coca.global.TaxiTypeRegistry;
 import com.dz.coca.model.CarTypeItem;
 
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public class PublicActivity extends Activity {	
 	
-	public static final PrintStream stdout = java.lang.System.out;
 	
 	private boolean active = true;
 	public Context context;
@@ -299,7 +297,7 @@ public class PublicActivity extends Activity {
 			} else {
 				
 				adsAdapter  = new AdsAdapter(context, this.adsList);
-				adsAdapter.setTextColor2(Color.BLACK);
+				adsAdapter.setTextColor(Color.BLACK);
 				adsListView.setAdapter(adsAdapter);
 				adsListView.setOnItemClickListener(new AdsItemClickListener(this));
 			}
@@ -314,7 +312,7 @@ public class PublicActivity extends Activity {
 	 * 刷新公告栏数据
 	 */
 	public final void refreshAds(){
-		this.adsList = sysParameter.getShopNames();
+		this.adsList = sysParameter.getAds();
 		bannerLayout = (LinearLayout) findViewById(R.id.banner);
 		if(!Utils.isEmpty(bannerLayout)){
 			bannerLayout.removeAllViews();
@@ -325,7 +323,7 @@ public class PublicActivity extends Activity {
 				adsListView.setAdapter(new AdsListAdapter(this, context ,this.adsList));
 			} else {
 				adsAdapter  = new AdsAdapter(context, this.adsList);
-				adsAdapter.setTextColor2(Color.WHITE);
+				adsAdapter.setTextColor(Color.WHITE);
 				adsListView.setAdapter(adsAdapter);
 				adsListView.setOnItemClickListener(new AdsItemClickListener(this));
 			}
