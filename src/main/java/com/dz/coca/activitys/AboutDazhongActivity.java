@@ -67,14 +67,13 @@ public class AboutDazhongActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool;
-		// 4 is KeyEvent.KEYCODE_BACK; Back closes the screen and the event is reported as handled.
-		if (paramInt == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			bool = true;
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);;
+			bool = super.onKeyDown(keyCode, event);
 		}
 		return bool;
 	}

@@ -62,14 +62,13 @@ public class AdsDetailActivity extends PublicActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Boolean bool=true;
-		// 4 is the Back key code; Back finishes the screen.
-		if (paramInt == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return bool;
 		} 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

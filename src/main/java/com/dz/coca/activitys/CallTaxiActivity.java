@@ -93,7 +93,7 @@ public class CallTaxiActivity extends PublicActivity {
 		// -1 stays in place when parsing fails, so the range check below reports failure.
 		short x=-1;
 		try {
-		x = Short.valueOf(aString).shortValue();
+		x = Short.valueOf(aString);
 		} catch (Exception ex) {
 			Log.v(tag, "用户输入值范围不对，需要重新输入");
 		}

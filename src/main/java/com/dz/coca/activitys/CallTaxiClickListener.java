@@ -112,7 +112,6 @@ final class CallTaxiClickListener implements View.OnClickListener{
 			lane = activityAlias.laneInput.getText().toString().trim();//弄
 			if ("".equals(lane)||lane == null) {//do nothing
 			} else {//查询时弄值也需要添加 “弄”的字样
-				Boolean isLane = Boolean.valueOf(true);
 				// The suffix is added before the range check, which then strips the last
 				// character, so "12" and "12弄" both test "12".
 				if (lane.lastIndexOf("弄")!= lane.length()-1) {
@@ -128,7 +127,6 @@ final class CallTaxiClickListener implements View.OnClickListener{
 			lane = activityAlias.buildingInput.getText().toString().trim();//栋
 			if ("".equals(lane)||lane == null) {//do nothing
 			} else {//查询时栋值也需要添加 “栋”的字样
-				Boolean isLane = Boolean.valueOf(true);
 				if (lane.lastIndexOf("栋")!= lane.length()-1) {
 					lane = lane+"栋";
 				} 

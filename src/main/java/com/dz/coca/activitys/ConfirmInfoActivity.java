@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -224,9 +225,9 @@ public class ConfirmInfoActivity extends PublicActivity{
 	
 	@Override
 	public boolean  onKeyDown(int keyCode, KeyEvent event){
-		// 4 is the Back key. Leaving is blocked while the notice shows an order in progress, so
+		// Back. Leaving is blocked while the notice shows an order in progress, so
 		// the exact notice strings must match the ones set elsewhere.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if("尊敬的乘客，订单正在发送之中，请勿关闭程序。".equals(noticeView.getText().toString())){
 					showStatusDialog(6);
 					return false;
@@ -241,7 +242,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 				}
 				finish();
 			return true;
-		} else if(keyCode == 25){
+		} else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
 			onVolumeDown();
 			return false;
 		}
@@ -309,7 +310,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 				case 204://取消订单消息
 					// The cancel result is the byte at offset 25: 1 means success, 2 failure, 3
 					// already cancelled, 4 already completed. Any other value sends no message.
-					int results_ = (int)receiveBuffer.get(13+0+12);
+					int results_ = receiveBuffer.get(13+0+12);
 					// The server's sequence, the int at offset 13, is echoed back. When skipAck is
 					// true, the rest of the buffer is dropped.
 					skipAck = sendAck(receiveBuffer.getInt(13));
@@ -382,7 +383,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 				case 208:
 					// For type 208 the result byte is at offset 17. Only a value of 1 is passed to
 					// the handler.
-					int result_ = (int)receiveBuffer.get(13+0+4);
+					int result_ = receiveBuffer.get(13+0+4);
 					skipAck = sendAck(receiveBuffer.getInt(13));
 					if(skipAck){
 						return ;
@@ -458,10 +459,8 @@ public class ConfirmInfoActivity extends PublicActivity{
 
 	final void showNotice(String paramString) {
 		this.noticeView.setText(paramString);
-		// 16 is Gravity.CENTER_VERTICAL.
-		this.noticeView.setGravity(16);
-		AutoScrollTextView localAutoScrollTextView = this.noticeView;
-		localAutoScrollTextView.prepare(getWindowManager());
+		this.noticeView.setGravity(Gravity.CENTER_VERTICAL);
+		this.noticeView.prepare(getWindowManager());
 		this.noticeView.setPaintColor(Color.rgb(255, 0, 0));
 		this.noticeView.startScrolling();
 	}
@@ -480,9 +479,9 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.order(ByteOrder.LITTLE_ENDIAN);
 		sendBuffer.putShort((short)303);
 		sendBuffer.put((byte)0);
-		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()).longValue());
+		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()));
 		sendBuffer.putShort((short)0);
-		sendBuffer.putInt(Integer.valueOf(orderTime).intValue());
+		sendBuffer.putInt(Integer.valueOf(orderTime));
 		putString(callBean.getName());
 		sendBuffer.put((byte) orderTimestamp.length());
 		try {
@@ -497,9 +496,9 @@ public class ConfirmInfoActivity extends PublicActivity{
 		putString(callBean.getArea());
 		// District, street and house number are sent as shorts, so trimLast must leave digits
 		// within the short range or Short.valueOf throws.
-		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getDistrict())).shortValue());
-		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getLane())).shortValue());
-		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getNumber())).shortValue());
+		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getDistrict())));
+		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getLane())));
+		sendBuffer.putShort(Short.valueOf(trimLast(callBean.getNumber())));
 		putString(callBean.getCrossing());
 		sendBuffer.put((byte)0);
 		sendBuffer.put((byte)0);
@@ -533,11 +532,11 @@ public class ConfirmInfoActivity extends PublicActivity{
 		sendBuffer.order(ByteOrder.LITTLE_ENDIAN);
 		sendBuffer.putShort((short)304);
 		sendBuffer.put((byte)0);
-		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()).longValue());
+		sendBuffer.putLong(Long.valueOf(sysParameter.getImsi()));
 		sendBuffer.putShort((short)0);
 		// This reuses the sequence from the last order message, so the cancel carries the same
 		// value.
-		sendBuffer.putInt(Integer.valueOf(orderTime).intValue());
+		sendBuffer.putInt(Integer.valueOf(orderTime));
 		sendBuffer.putLong(0L);
 		writePosition = sendBuffer.position();
 		sendBuffer.position(11);

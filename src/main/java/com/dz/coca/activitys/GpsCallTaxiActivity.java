@@ -32,7 +32,6 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 
 import java.io.PrintStream;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -204,7 +203,6 @@ public class GpsCallTaxiActivity extends MapActivity {
 		ActivityUtils.addActivity(GpsCallTaxiActivity.this);
 		
 		// 下拉选择框
-		HashMap<Byte, CarTypeItem> types = new HashMap<Byte, CarTypeItem>(15);
 		ArrayAdapter<CarTypeItem> adapter = new ArrayAdapter<CarTypeItem>(GpsCallTaxiActivity.this,
 				android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -365,9 +363,9 @@ public class GpsCallTaxiActivity extends MapActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		switch (keyCode) {
-		case 34:
-		case 47:
-		case 48:
+		case KeyEvent.KEYCODE_F:
+		case KeyEvent.KEYCODE_S:
+		case KeyEvent.KEYCODE_T:
 			// 设置显示实时路况
 			mapView.setTraffic(false);
 			// 设置显示街景
@@ -377,14 +375,14 @@ public class GpsCallTaxiActivity extends MapActivity {
 			handled = true;
 			break;
 
-		case 37:
+		case KeyEvent.KEYCODE_I:
 			// 设置当前地图的放大级别
 			mapController.setZoom(mapView.getZoomLevel() + 1);
 			// zoomLevel is read after setZoom, so it is the level the map shows.
 			zoomLevel = mapView.getZoomLevel();
 			handled = true;
 			break;
-		case 43:
+		case KeyEvent.KEYCODE_O:
 			// 设置当前地图的放大级别
 			mapController.setZoom(mapView.getZoomLevel() - 1);
 			zoomLevel = mapView.getZoomLevel();

@@ -66,7 +66,7 @@ public class LoadActivity extends PublicActivity {
 			}
 		}
 		activity.sysParameter.setHost(properties.getProperty("shhost"));
-		activity.sysParameter.setPort(Integer.valueOf(properties.getProperty("shport")).intValue());
+		activity.sysParameter.setPort(Integer.valueOf(properties.getProperty("shport")));
 		activity.sysParameter.setReleaseCode(properties.getProperty("minAndroidSdkName"));
 		if (lastKnownLocation != null) {
 			activity.sysParameter.setLocation(lastKnownLocation);

@@ -51,9 +51,9 @@ public class MainActivity extends  PublicActivity{
 	public final void onDialogButton(DialogInterface dialog, int which) {
 		
 		if (DialogInterface.BUTTON_POSITIVE == which) {
-			Intent intend = new Intent();// 跳转到系统的GPS页面
-			intend.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-			startActivity(intend);
+			Intent intent = new Intent();// 跳转到系统的GPS页面
+			intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			startActivity(intent);
 			overridePendingTransition(R.anim.fade, R.anim.hold);
 		} else if (DialogInterface.BUTTON_NEGATIVE == which) {
 			dialog.dismiss();

@@ -245,9 +245,9 @@ public class RegisterActivity extends PublicActivity {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		buffer.putShort((short) 301);
 		buffer.put((byte) 0);
-		buffer.putLong(Long.valueOf(activity.imsi).longValue());
+		buffer.putLong(Long.valueOf(activity.imsi));
 		buffer.putShort((short) 0);
-		buffer.putInt(Integer.valueOf(time).intValue());
+		buffer.putInt(Integer.valueOf(time));
 		putString(putString(buffer, activity.firstName), activity.secondName);
 		buffer.put(activity.genderCode);
 		putString(putString(putString(buffer, activity.phone), activity.password), activity.email);

@@ -186,10 +186,10 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		buffer.putShort((short) 301);
 		buffer.put((byte) 0);
 		// The IMSI must parse as a long; otherwise NumberFormatException is thrown.
-		buffer.putLong(Long.valueOf(activity.sysParameter.getImsi()).longValue());
+		buffer.putLong(Long.valueOf(activity.sysParameter.getImsi()));
 		// Placeholder for the body length, filled in once all fields have been written.
 		buffer.putShort((short) 0);
-		buffer.putInt(Integer.valueOf(time).intValue());
+		buffer.putInt(Integer.valueOf(time));
 		putStringField(buffer, activity.firstName);
 		putStringField(buffer, activity.secondName);
 		// The gender flag is a single raw byte between the second-name and password fields.

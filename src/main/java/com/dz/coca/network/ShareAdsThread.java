@@ -1,6 +1,5 @@
 package com.dz.coca.network;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -22,27 +21,23 @@ final class ShareAdsThread extends Thread {
         {
             if(!((SysParameter)service.getApplication()).isRunning())
                 break;
-            MySHTCPService sysparameter = service;
-            
-            Context sysparameter1 = service.getApplicationContext();
-            String shopNames[] = ((SysParameter) sysparameter1).getAds();
+            String ads[] = ((SysParameter) service.getApplicationContext()).getAds();
             // getAds returns the shared array, so this rotation reorders the array other
             // code reads.
-            int i = shopNames.length;
+            int i = ads.length;
             // 多于两个时将首元素轮换到末尾
             if(i > 2)
             {
-                String s = shopNames[0];
+                String s = ads[0];
                 int j = 0;
                 // Loop ends at length-1, so j then indexes the last slot where the first element
                 // goes.
-                for(; j < -1 + shopNames.length; j++)
+                for(; j < -1 + ads.length; j++)
                 {
-                    int k = j + 1;
-                    shopNames[j] = shopNames[k];
+                    ads[j] = ads[j + 1];
                 }
 
-                shopNames[j] = s;
+                ads[j] = s;
             }
             Intent intent = new Intent("com.coca.dz.activity.shareAds");
             service.sendBroadcast(intent);

@@ -58,8 +58,6 @@ public class SocketManager
             final int port, final boolean closeSocket, Socket socket) {
         if (socket == null || socket.isClosed() || !socket.isConnected()) {
             Log.i(SocketManager.TAG, "\u5efa\u7acb\u65b0\u7684\u8fde\u63a5");
-            // closeSocket is never acted on; the socket stays open after sending.
-            final Boolean closedSocket = closeSocket;
             socket = connect(host, port);
             if (socket == null) {
                 return null;

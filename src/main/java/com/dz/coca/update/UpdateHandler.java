@@ -61,13 +61,13 @@ final class UpdateHandler extends Handler {
 						+ versionInfoMap.get("apkname"));
 				if (owner.silentMode) {
 					Log.i(AppUpdater.TAG,
-							"request=" + (String) versionInfoMap.get("request")
+							"request=" + versionInfoMap.get("request")
 									+ "   serverVercode="
 									+ serverVersionCode + "   localVerCode="
 									+ localVerCode + "   updateInfo="
 									+ versionInfoMap.get("updateInfo")
 											.toString());
-					if ("1".equals((String) versionInfoMap.get("request"))) {
+					if ("1".equals(versionInfoMap.get("request"))) {
 						if (serverVersionCode > localVerCode) {
 							// 提示升级
 							if (owner.sysParameter.getStatus() == 6)

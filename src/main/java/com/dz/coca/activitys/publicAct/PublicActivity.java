@@ -27,7 +27,6 @@ import com.dz.coca.global.SysParameter;
 import com.dz.coca.global.TaxiTypeRegistry;
 import com.dz.coca.model.CarTypeItem;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -72,8 +71,7 @@ public class PublicActivity extends Activity {
 
 		//车辆类型选项初始化
 		
-		Map<Byte, String> types = new HashMap<Byte, String>(15);
-		types = TaxiTypeRegistry.types;
+		Map<Byte, String> types = TaxiTypeRegistry.types;
 		ArrayAdapter<CarTypeItem> adapter= new ArrayAdapter<CarTypeItem>(this, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		int selectedPosition = 0;
@@ -103,17 +101,17 @@ public class PublicActivity extends Activity {
 	}
 	
 	public final void releaseReceiver(BroadcastReceiver broadcast) {
-		if (!Utils.isEmpty((Object) null)) {
+		if (!Utils.isEmpty(null)) {
 			((SysParameter) null).setRunning(false);
 		}
-		if(!Utils.isEmpty((Object) null)){
+		if(!Utils.isEmpty(null)){
 			getApplicationContext().unbindService(null);
 		}
 		// 注销消息广播接收者
 		if (!Utils.isEmpty(broadcast))
 			context.unregisterReceiver(broadcast);
 		// 注销状态广播接收者
-		if (!Utils.isEmpty((Object) null))
+		if (!Utils.isEmpty(null))
 			context.unregisterReceiver(null);
 	}	
 	
