@@ -20,20 +20,20 @@ final class AdsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView parent, View ar1, int position, long arg3) {
-		String str = (new StringBuilder()).append("parent:").append(parent).append("view:ar1==>").append(ar1).append("position==>").append(position).toString();
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		String str = (new StringBuilder()).append("parent:").append(parent).append("view:ar1==>").append(view).append("position==>").append(position).toString();
 		Log.i(ConfirmOkActivity.logTag, str);
-		if(activity.configStore != null){
-			// retryCount is updated only when configStore exists; otherwise the entry last stored
+		if(activity.adsAdapter != null){
+			// selectedPosition is updated only when adsAdapter exists; otherwise the entry last stored
 			// in it is used.
-			activity.retryCount = position;
-			activity.configStore.setSelected(position);
-			activity.configStore.notifyDataSetChanged();
+			activity.selectedPosition = position;
+			activity.adsAdapter.setSelected(position);
+			activity.adsAdapter.notifyDataSetChanged();
 		}
-		if((!"暂无信息".equals(activity.pathNames[activity.retryCount])) && (activity.pathNames[activity.retryCount] != null) && (!"".equals(activity.pathNames[activity.retryCount]))){
+		if((!"暂无信息".equals(activity.adsList[activity.selectedPosition])) && (activity.adsList[activity.selectedPosition] != null) && (!"".equals(activity.adsList[activity.selectedPosition]))){
 			Intent intent = new Intent(activity.context, AdsDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("adsinfo", activity.pathNames[activity.retryCount]);
+			bundle.putString("adsinfo", activity.adsList[activity.selectedPosition]);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.fade, R.anim.hold);

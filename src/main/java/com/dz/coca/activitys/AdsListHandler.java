@@ -27,18 +27,18 @@ final class AdsListHandler extends Handler {
 		activity.contentLayout.removeAllViews();
 		activity.listView = new ListView(activity.context);
 		SysParameter sysParameter = (SysParameter)activity.getApplicationContext();
-		activity.pathNames = ConfirmOkActivity.rotateLeft(sysParameter.getConfirmAds());
+		activity.adsList = ConfirmOkActivity.rotateLeft(sysParameter.getConfirmAds());
 		String items[] = new String[1];
-		// If there are no path names, the list shows one "暂无信息" entry through a text adapter and
+		// If there are no ads, the list shows one "暂无信息" entry through a text adapter and
 		// gets no click listener.
-		if(activity.pathNames.length == 0){
+		if(activity.adsList.length == 0){
 			items[0] = "暂无信息";
-			activity.pathNames = items;
+			activity.adsList = items;
 			AdsTextAdapter adapter = new AdsTextAdapter(activity, activity.context, items);
 			activity.listView.setAdapter(adapter);
 		} else {
-			activity.configStore = new AdsAdapter(activity.context, activity.pathNames);
-			activity.listView.setAdapter(activity.configStore);
+			activity.adsAdapter = new AdsAdapter(activity.context, activity.adsList);
+			activity.listView.setAdapter(activity.adsAdapter);
 			activity.listView.setOnItemClickListener(new AdsItemClickListener(activity));
 		}
 		activity.contentLayout.addView(activity.listView);

@@ -289,7 +289,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 			
 			// This is the short at offset 11, the body length. The next message starts at 13 +
 			// that value.
-			short iSequence = receiveBuffer.getShort();
+			short bodyLength = receiveBuffer.getShort();
 			long orderNumber;
 			boolean skipAck;
 			switch (type) {		
@@ -305,7 +305,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 					handler.sendMessage(message);
 					Log.i(TAG, "收到下单信息 ’203‘");
 					
-					readBytes(13 + iSequence, remaining);
+					readBytes(13 + bodyLength, remaining);
 					break;
 				case 204://取消订单消息
 					// The cancel result is the byte at offset 25: 1 means success, 2 failure, 3
@@ -334,7 +334,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 						Log.i(TAG, "取消订单失败，订单已完成： ’204‘");
 						handler.sendMessage(message);
 					}
-					readBytes(13 + iSequence, remaining);
+					readBytes(13 + bodyLength, remaining);
 					break;
 				case 205:
 					// Offset 17 holds the long order id. Reading it leaves the position at 25, and
@@ -368,7 +368,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 							message.what = 2051;
 							handler.sendMessage(message);
 						}
-						readBytes(13 + iSequence, remaining);
+						readBytes(13 + bodyLength, remaining);
 					}else{
 						return ;
 					}
@@ -378,7 +378,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 					confirmAck = true;
 					confirmed = true;
 					Log.i(TAG, "收到确认信息 ’209‘" );
-					readBytes(13 + iSequence, remaining);
+					readBytes(13 + bodyLength, remaining);
 					break;
 				case 208:
 					// For type 208 the result byte is at offset 17. Only a value of 1 is passed to
@@ -393,7 +393,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 						handler.sendMessage(message);
 					}
 					Log.i(TAG, "收到下单异常信息 ’208‘");
-					readBytes(13 + iSequence, remaining);
+					readBytes(13 + bodyLength, remaining);
 					break;
 			}
 			
@@ -404,10 +404,10 @@ public class ConfirmInfoActivity extends PublicActivity{
 	 * true from the second call on, because messageReceived is never reset here. As a result, only
 	 * the first 204, 205 or 208 message is dispatched.
 	 */
-	private boolean sendAck(int iSequence){
+	private boolean sendAck(int sequence){
 		byte []ack = new byte[headerLength];
 		headerBuffer.position(13);
-		headerBuffer.putInt(iSequence);	
+		headerBuffer.putInt(sequence);	
 		// clear() rewinds to 0 so that get copies bytes 0 to 16, the header plus the sequence.
 		headerBuffer.clear();
 		headerBuffer.get(ack);

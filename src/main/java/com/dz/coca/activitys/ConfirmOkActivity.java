@@ -25,9 +25,9 @@ import com.google.android.maps.OverlayItem;
 public class ConfirmOkActivity extends MapActivity {
 	static final String logTag = ConfirmOkActivity.class.getSimpleName();
 
-	AdsAdapter configStore;
+	AdsAdapter adsAdapter;
 	
-	String[] pathNames;
+	String[] adsList;
 	
 	// 地图相关
 	private MapView mapView = null;
@@ -45,9 +45,9 @@ public class ConfirmOkActivity extends MapActivity {
 	private TextView carNoView;// 工号/车牌
 	private Button exitButton;//退出键
 	
-	int retryCount;
+	int selectedPosition;
 
-	AdsListHandler routeTask;
+	AdsListHandler adsHandler;
 
 	// 长度大于3时，数组元素循环左移一位
 	static String[] rotateLeft(String[] items) {

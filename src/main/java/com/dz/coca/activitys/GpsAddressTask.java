@@ -10,14 +10,13 @@ import com.dz.coca.map.Utils;
 public final class GpsAddressTask extends AsyncTask<String, Integer, String> {
 	final GpsCallTaxiActivity activity;
 
-	public GpsAddressTask(GpsCallTaxiActivity param) {
-		this.activity = param;
+	public GpsAddressTask(GpsCallTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	protected final String doInBackground(String... params) {
-		GpsCallTaxiActivity param = this.activity;
-		param.address = Utils.reverseGeocode(this.activity.latitude, param.longitude);
+		this.activity.address = Utils.reverseGeocode(this.activity.latitude, this.activity.longitude);
 		return Utils.isEmptyOrEqual(this.activity.address, null) ? "lowerSign"
 				: null;
 	}

@@ -16,10 +16,10 @@ final class PollingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		do{
-			// Creates a new handler each time and stores it in routeTask, replacing the previous
+			// Creates a new handler each time and stores it in adsHandler, replacing the previous
 			// one.
-			activity.routeTask = new AdsListHandler(activity, activity.getMainLooper());
-			activity.routeTask.sendEmptyMessage(0);
+			activity.adsHandler = new AdsListHandler(activity, activity.getMainLooper());
+			activity.adsHandler.sendEmptyMessage(0);
 			try {
 				Thread.sleep(10*1000);
 			} catch (InterruptedException e) {

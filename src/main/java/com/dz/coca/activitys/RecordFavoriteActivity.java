@@ -37,16 +37,16 @@ public class RecordFavoriteActivity extends  PublicActivity {
 	
 	private static PrintStream out = System.out;
 	String  contactName="";//联系人姓名
-	String  secondAddress="";
+	String  phone="";
 	String  callType="";//下单方式
-	String  phone="";//手机号码
-	String  pickupAddress="";//接车地址
-	String  remark="";
+	String  address="";//地址
+	String  notes="";//备注
+	String  crossing="";
 	String  location="";//定位信息
 	String[] records = new String[15];//记录
 	DatabaseHelper dbHelper = null;
-	RecordAdapter favoriteAdapter = null;
-	FavoriteAdapter addressAdapter = null;
+	RecordAdapter recordAdapter = null;
+	FavoriteAdapter favoriteAdapter = null;
 	int selectedIndex = 0;
 	private ListView listView;
 	Context context=this;
@@ -133,8 +133,8 @@ public class RecordFavoriteActivity extends  PublicActivity {
 					listView.setAdapter(emptyAdapter);
 					
 				}else {
-					favoriteAdapter = new RecordAdapter(currentActivity, records);
-					listView.setAdapter(favoriteAdapter);
+					recordAdapter = new RecordAdapter(currentActivity, records);
+					listView.setAdapter(recordAdapter);
 					listView.setOnItemClickListener(new RecordFavoriteItemClickListener(
 							this));
 					
@@ -223,8 +223,8 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			listView.setAdapter(emptyAdapter);
 			
 		}else {
-			addressAdapter = new FavoriteAdapter(currentActivity, records);
-			listView.setAdapter(addressAdapter);
+			favoriteAdapter = new FavoriteAdapter(currentActivity, records);
+			listView.setAdapter(favoriteAdapter);
 			listView.setOnItemClickListener(new RecordFavoriteItemClickListener(this));
 			
 		}	
@@ -392,17 +392,17 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			  
 			contactName = callRecords[1];
 			
-			phone = callRecords[2];
+			address = callRecords[2];
 			
 			// Always true inside the favorite branch.
 			if(callRecords.length>5){
-				pickupAddress = callRecords[5];
+				notes = callRecords[5];
 			}
 			
 			if ( callRecords.length > 7 && callRecords[7]!= null && !callRecords[7].equals("") ) {
-				remark = callRecords[7];
+				crossing = callRecords[7];
 			}else{
-				remark = "";
+				crossing = "";
 			}	  
 			callType = "手动输入";  
 			  
@@ -411,18 +411,18 @@ public class RecordFavoriteActivity extends  PublicActivity {
 			  
 			contactName = callRecords[0];
 			
-			secondAddress = callRecords[1];
+			phone = callRecords[1];
 			
 			callType = callRecords[2];
 			
-			phone = callRecords[3];
+			address = callRecords[3];
 			
-			pickupAddress = callRecords[5];
+			notes = callRecords[5];
 			
 			if ( callRecords.length > 13 && callRecords[13] != null && !"".equals( callRecords[13] ) ) {
-				remark = callRecords[13];
+				crossing = callRecords[13];
 			}else{
-				remark = "";
+				crossing = "";
 			}
 		}
 	}

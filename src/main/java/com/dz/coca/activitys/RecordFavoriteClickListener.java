@@ -65,17 +65,17 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 					|| hostActivity.records[0].equals("'\u5e38\u7528\u5730\u5740'\u6ca1\u6709\u8bb0\u5f55.")) {
 				break;
 			}
-			// parseRecord must run first; it fills contactName, pickupAddress, phone, callType and
+			// parseRecord must run first; it fills contactName, notes, address, callType and
 			// the other fields copied below.
 			hostActivity.parseRecord(hostActivity.records,
 					hostActivity.selectedIndex);
 
 			AddressInfo updateAddressInfo = hostActivity.parseAddress(
-					hostActivity.callType, hostActivity.phone);
+					hostActivity.callType, hostActivity.address);
 			updateAddressInfo.setName(hostActivity.contactName);
-			updateAddressInfo.setNotes(hostActivity.pickupAddress);
-			updateAddressInfo.setPhone(hostActivity.secondAddress);
-			updateAddressInfo.setCrossing(hostActivity.remark);
+			updateAddressInfo.setNotes(hostActivity.notes);
+			updateAddressInfo.setPhone(hostActivity.phone);
+			updateAddressInfo.setCrossing(hostActivity.crossing);
 			// The id is set here so the opened screen can tell an edit from a new entry; the
 			// call-car path below sets no id.
 			updateAddressInfo.setAddressId(hostActivity.idMap
@@ -104,11 +104,11 @@ final class RecordFavoriteClickListener implements android.view.View.OnClickList
 					hostActivity.selectedIndex);
 
 			AddressInfo callCarAddressInfo = hostActivity.parseAddress(
-					hostActivity.callType, hostActivity.phone);
+					hostActivity.callType, hostActivity.address);
 			callCarAddressInfo.setName(hostActivity.contactName);
-			callCarAddressInfo.setNotes(hostActivity.pickupAddress);
-			callCarAddressInfo.setPhone(hostActivity.secondAddress);
-			callCarAddressInfo.setCrossing(hostActivity.remark);
+			callCarAddressInfo.setNotes(hostActivity.notes);
+			callCarAddressInfo.setPhone(hostActivity.phone);
+			callCarAddressInfo.setCrossing(hostActivity.crossing);
 
 			Bundle callBundle = new Bundle();
 			callBundle.putSerializable("callBean", callCarAddressInfo);

@@ -25,17 +25,17 @@ final class RecordFavoriteItemClickListener implements android.widget.AdapterVie
 				+ position);
 
 		// Either adapter may be null; each one that exists gets the new selection and is redrawn.
-		if (hostActivity.addressAdapter != null) {
-			hostActivity.selectedIndex = position;
-			hostActivity.addressAdapter.setSelected(position);
-			hostActivity.addressAdapter.notifyDataSetChanged();
-		}
-
 		if (hostActivity.favoriteAdapter != null) {
-			// If both adapters exist, selectedIndex receives the same position twice.
 			hostActivity.selectedIndex = position;
 			hostActivity.favoriteAdapter.setSelected(position);
 			hostActivity.favoriteAdapter.notifyDataSetChanged();
+		}
+
+		if (hostActivity.recordAdapter != null) {
+			// If both adapters exist, selectedIndex receives the same position twice.
+			hostActivity.selectedIndex = position;
+			hostActivity.recordAdapter.setSelected(position);
+			hostActivity.recordAdapter.notifyDataSetChanged();
 		}
 	}
 }

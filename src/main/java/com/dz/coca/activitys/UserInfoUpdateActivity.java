@@ -37,9 +37,9 @@ public class UserInfoUpdateActivity extends PublicActivity {
 	private BroadcastReceiver receiver = new UserInfoUpdateResultReceiver(UserInfoUpdateActivity.this);
 	
 	private Button registerButton, backButton;
-	String firstName, secondName, password = null, email, phone, gender, subscriberId;
+	String firstName, secondName, phone = null, email, password, gender, subscriberId;
 	private RadioButton femaleButton;
-	byte flag;
+	byte genderCode;
 	private TelephonyManager telephonyManager;
 	ProgressDialog progressDialog;
 	RadioButton maleButton;
@@ -131,9 +131,9 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			if (result == 1) {
 				activity.userDataStore = new com.dz.coca.database.DatabaseHelper(activity.context);
 				activity.sysParameter.setUserInfo(activity.firstName, activity.secondName, activity.gender,
-						activity.password, activity.phone, activity.email, activity.subscriberId);
+						activity.phone, activity.password, activity.email, activity.subscriberId);
 				activity.userDataStore.insertUserInfo(activity.firstName, activity.secondName, activity.gender,
-						activity.password, activity.phone, activity.email, activity.subscriberId);
+						activity.phone, activity.password, activity.email, activity.subscriberId);
 				activity.userDataStore.close();
 				activity.showResultDialog(activity.context, "用户资料更新成功");
 			} else if (result == 0) {
@@ -192,10 +192,10 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		buffer.putInt(Integer.valueOf(time));
 		putStringField(buffer, activity.firstName);
 		putStringField(buffer, activity.secondName);
-		// The gender flag is a single raw byte between the second-name and password fields.
-		buffer.put(activity.flag);
-		putStringField(buffer, activity.password);
+		// The gender flag is a single raw byte between the second-name and phone fields.
+		buffer.put(activity.genderCode);
 		putStringField(buffer, activity.phone);
+		putStringField(buffer, activity.password);
 		putStringField(buffer, activity.email);
 		int position = buffer.position();
 		// Offset 11 = 2 type + 1 byte + 8 IMSI; the length written excludes the 13-byte header.

@@ -32,40 +32,38 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 				activity.firstNameView.requestFocus();
 				break;
 			}
-			// The phone field's text is kept in password and the password field's in phone; later
-			// checks and the task use these fields as assigned here.
-			activity.password = activity.phoneView.getText().toString().trim();
+			activity.phone = activity.phoneView.getText().toString().trim();
 			// The second argument is the field's hint text, so leaving the hint in place counts as
 			// empty.
-			if(Utils.isEmptyOrEqual(activity.password, "请填写本人手机号")){//手机
+			if(Utils.isEmptyOrEqual(activity.phone, "请填写本人手机号")){//手机
 				activity.showInfoDialog(activity.context, "'本机号码'不能为空，请填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
-			if(!Utils.isElevenDigits(activity.password)){
+			if(!Utils.isElevenDigits(activity.phone)){
 				activity.showInfoDialog(activity.context, "'本机号码'长度必须为‘11’，请重新填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
-			if(!Utils.startsWithOne(activity.password)){
+			if(!Utils.startsWithOne(activity.phone)){
 				activity.showInfoDialog(activity.context, "'本机号码'必须以‘1’开头，请重新填写，谢谢!");
 				activity.phoneView.requestFocus();
 				break;
 			}
 			// The confirmation is compared untrimmed, so a trailing space in the second box fails
 			// the match.
-			if(!activity.password.equals(activity.phoneMedView.getText().toString())){
+			if(!activity.phone.equals(activity.phoneMedView.getText().toString())){
 				activity.showInfoDialog(activity.context, "两次输入的'手机号'不一致，请确认，谢谢!");
 				activity.phoneMedView.requestFocus();
 				break;
 			}
-			activity.phone = activity.passwordView.getText().toString().trim();
-			if(Utils.isEmptyOrEqual(activity.phone, "密码最大长度为16")){
+			activity.password = activity.passwordView.getText().toString().trim();
+			if(Utils.isEmptyOrEqual(activity.password, "密码最大长度为16")){
 				activity.showInfoDialog(activity.context, "'密码'不能为空，请填写，谢谢!");
 				activity.passwordView.requestFocus();
 				break;
 			}
-			if(!activity.phone.equals(activity.passwordMedView.getText().toString())){
+			if(!activity.password.equals(activity.passwordMedView.getText().toString())){
 				activity.showInfoDialog(activity.context, "两次输入的'密码'不一致，请确认，谢谢!");
 				activity.passwordMedView.requestFocus();
 				break;
@@ -84,11 +82,11 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 			// gender is sent as the string "1" or "0" and flag holds the same value as an int.
 			if (activity.maleButton.isChecked()){
 				activity.gender = "1";
-				activity.flag = 1;
+				activity.genderCode = 1;
 	    	  // 点击后判断性别。
 	    	  }else {
 	    		  activity.gender = "0";
-	    		  activity.flag = 0;
+	    		  activity.genderCode = 0;
 	    	  }
 			new UserInfoUpdateTask(activity).execute(new String[]{""});//请求数据发送至服务器进行处理
 			break;

@@ -38,36 +38,36 @@ public final class AddressInfo implements Serializable {
 		return name;
 	}
 
-	public final void setCallType(byte calltype) {
-		this.callType = calltype;
+	public final void setCallType(byte callType) {
+		this.callType = callType;
 	}
 
-	public final void setName(String passengername) {
-		this.name = passengername;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final String getBuilding() {
 		return building;
 	}
 
-	public final void setBuilding(String buildingnum) {
-		this.building = buildingnum;
+	public final void setBuilding(String building) {
+		this.building = building;
 	}
 
 	public final String getCrossing() {
 		return crossing;
 	}
 
-	public final void setCrossing(String closeRoad) {
-		this.crossing = closeRoad;
+	public final void setCrossing(String crossing) {
+		this.crossing = crossing;
 	}
 
 	public final String getLane() {
 		return lane;
 	}
 
-	public final void setLane(String contractor) {
-		this.lane = contractor;
+	public final void setLane(String lane) {
+		this.lane = lane;
 	}
 
 	public final String getNotes() {
@@ -82,16 +82,16 @@ public final class AddressInfo implements Serializable {
 		return number;
 	}
 
-	public final void setNumber(String streetnum) {
-		this.number = streetnum;
+	public final void setNumber(String number) {
+		this.number = number;
 	}
 
 	public final String getPhone() {
 		return phone;
 	}
 
-	public final void setPhone(String contactphone) {
-		this.phone = contactphone;
+	public final void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public final String getDistrict() {
@@ -114,8 +114,8 @@ public final class AddressInfo implements Serializable {
 		return room;
 	}
 
-	public final void setRoom(String address) {
-		this.room = address;
+	public final void setRoom(String room) {
+		this.room = room;
 	}
 
 	/**

@@ -107,19 +107,19 @@ public class AppUpdater {
 		try {
 			String fileString = readVersionFile();
 			if (!Utils.isEmptyOrEqual(fileString, null)) {
-				JSONObject jason = new JSONObject(fileString);
+				JSONObject json = new JSONObject(fileString);
 				Iterator iterator;
 				map = new HashMap();
-				iterator = jason.keys();
+				iterator = json.keys();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
-					Object value = jason.get(key);
+					Object value = json.get(key);
 					map.put(key, value);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Log.e(TAG, "方法‘getMap’抛出了异常‘JSONException’，可能是jason格式不正确哦");
+			Log.e(TAG, "方法‘getMap’抛出了异常‘JSONException’，可能是json格式不正确哦");
 			map = null;
 		}
 		return map;

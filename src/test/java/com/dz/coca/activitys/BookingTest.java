@@ -101,7 +101,7 @@ public class BookingTest extends AppRun {
 		records.close();
 		database.close();
 
-		Handler polling = accepted.routeTask;
+		Handler polling = accepted.adsHandler;
 		click(accepted, R.id.exit);
 		FinishAdsActivity thanks = phone.waitFor(FinishAdsActivity.class, 5000);
 		click(thanks, R.id.adsdetailreturn);
@@ -112,7 +112,7 @@ public class BookingTest extends AppRun {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		assertSame(polling, accepted.routeTask);
+		assertSame(polling, accepted.adsHandler);
 	}
 
 	@Test

@@ -182,17 +182,17 @@ public class RecordFavoriteTest extends AppRun {
 		RecordFavoriteActivity history = listFromMainMenu(R.id.button_historycallcar);
 		history.parseRecord(history.records, 0);
 		assertEquals("王先生", history.contactName);
-		assertEquals("13912345678", history.secondAddress);
-		assertEquals("穿红衣服", history.pickupAddress);
-		assertEquals("西藏中路", history.remark);
-		AddressInfo order = history.parseAddress(history.callType, history.phone);
+		assertEquals("13912345678", history.phone);
+		assertEquals("穿红衣服", history.notes);
+		assertEquals("西藏中路", history.crossing);
+		AddressInfo order = history.parseAddress(history.callType, history.address);
 		assertEquals("南京东路", order.getRoad());
 		assertEquals("12弄", order.getLane());
 		assertEquals("5号", order.getNumber());
 		// no crossing: the row's last column is empty
 		history.parseRecord(history.records, 1);
 		assertEquals("李先生", history.contactName);
-		assertEquals("", history.remark);
+		assertEquals("", history.crossing);
 
 		DatabaseHelper database = database();
 		Cursor favorites = database.queryFavorites("1");
@@ -209,14 +209,14 @@ public class RecordFavoriteTest extends AppRun {
 		history.parseRecord(rows, 1);
 		assertEquals("家", history.contactName);
 		assertEquals("手动输入", history.callType);
-		assertEquals("北京路", history.remark);
-		AddressInfo favorite = history.parseAddress(history.callType, history.phone);
+		assertEquals("北京路", history.crossing);
+		AddressInfo favorite = history.parseAddress(history.callType, history.address);
 		assertEquals("中山路", favorite.getRoad());
 		assertEquals("3号", favorite.getNumber());
 		assertEquals("2栋", favorite.getBuilding());
 		history.parseRecord(rows, 0);
 		assertEquals("公司", history.contactName);
-		assertEquals("", history.remark);
+		assertEquals("", history.crossing);
 	}
 
 	@Test
