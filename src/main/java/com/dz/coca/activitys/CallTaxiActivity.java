@@ -36,12 +36,12 @@ public class CallTaxiActivity extends PublicActivity {
 	/**
 	 * 保存“路”和“近路”自动提示功能需要用到的数据列表
 	 */
-	static ArrayList roadHistory = new ArrayList();
+	static ArrayList roads = new ArrayList();
 	/**
 	 * Static, so the lists outlive any one activity; onCreate only loads them from appParams while
-	 * roadHistory is empty.
+	 * roads is empty.
 	 */
-	static ArrayList crossingHistory = new ArrayList();
+	static ArrayList roadPrefixes = new ArrayList();
 	Context context = this;
 
 	/**
@@ -75,9 +75,9 @@ public class CallTaxiActivity extends PublicActivity {
 	
 	
 	private void setupAutoComplete(AutoCompleteTextView ac) {
-		// Both the road and crossing inputs are bound to roadHistory; crossingHistory is not used
+		// Both the road and crossing inputs are bound to roads; roadPrefixes is not used
 		// here.
-		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, roadHistory);
+		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, roads);
 		// Suggestions appear only after two characters have been typed.
 		ac.setThreshold(2);
 		ac.setAdapter(adapter);
@@ -172,11 +172,11 @@ public class CallTaxiActivity extends PublicActivity {
 		nameInput.setText(appParams.getUserTitle());
 
 		// 对路和近路的提示进行设置,第1次调用，路提示从appparams中读取
-		if (roadHistory.size()==0) {
+		if (roads.size()==0) {
 			// This replaces the static references with the lists appParams returns, rather than
 			// copying their contents.
-			roadHistory =appParams.getRoads();
-			crossingHistory =appParams.getRoadPrefixes();
+			roads =appParams.getRoads();
+			roadPrefixes =appParams.getRoadPrefixes();
 		}
 		roadInput = (AutoCompleteTextView) findViewById(R.id.txt_road);
 		roadInput.requestFocus();//获取输入焦点

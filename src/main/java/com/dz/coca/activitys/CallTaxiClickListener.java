@@ -45,7 +45,7 @@ final class CallTaxiClickListener implements View.OnClickListener{
 				activityAlias.showInputError(4, null);
 				activityAlias.roadInput.requestFocus();
 				return;
-			} else if (!CallTaxiActivity.roadHistory.contains(road)) {
+			} else if (!CallTaxiActivity.roads.contains(road)) {
 				String suggestSelect = "";
 				// Takes at most two characters: "中" stays "中", "中山路" becomes "中山".
 				if (2 > road.length()) {
@@ -54,15 +54,15 @@ final class CallTaxiClickListener implements View.OnClickListener{
 					suggestSelect = road.substring(0, 2);
 				}
 				String suggest = "";
-				if (CallTaxiActivity.crossingHistory.contains(suggestSelect)) {
-					int suggestIndex = CallTaxiActivity.crossingHistory.indexOf(suggestSelect);
-					suggest = "'"+CallTaxiActivity.roadHistory.get(suggestIndex)+"'";
-					// Scans only between the first and last matching indexes; each roadHistory
-					// entry at a matching crossingHistory index is added, as in "'甲','乙'". This
+				if (CallTaxiActivity.roadPrefixes.contains(suggestSelect)) {
+					int suggestIndex = CallTaxiActivity.roadPrefixes.indexOf(suggestSelect);
+					suggest = "'"+CallTaxiActivity.roads.get(suggestIndex)+"'";
+					// Scans only between the first and last matching indexes; each roads
+					// entry at a matching roadPrefixes index is added, as in "'甲','乙'". This
 					// relies on the two lists being aligned by index.
-					for(int i=suggestIndex+1,j=CallTaxiActivity.crossingHistory.lastIndexOf(suggestSelect);i<=j;i++){
-						if (CallTaxiActivity.crossingHistory.get(i).equals(suggestSelect)) {
-							suggest +=",'"+CallTaxiActivity.roadHistory.get(i)+"'";
+					for(int i=suggestIndex+1,j=CallTaxiActivity.roadPrefixes.lastIndexOf(suggestSelect);i<=j;i++){
+						if (CallTaxiActivity.roadPrefixes.get(i).equals(suggestSelect)) {
+							suggest +=",'"+CallTaxiActivity.roads.get(i)+"'";
 						}
 					}
 				}
@@ -75,7 +75,7 @@ final class CallTaxiClickListener implements View.OnClickListener{
 				activityAlias.showInputError(10, null);
 				activityAlias.crossingInput.requestFocus();
 				return;
-			}else if (!CallTaxiActivity.roadHistory.contains(crossing)) {
+			}else if (!CallTaxiActivity.roads.contains(crossing)) {
 				String suggestSelect = "";
 				if (2 > crossing.length()) {
 					suggestSelect = crossing.substring(0, crossing.length());
@@ -83,13 +83,13 @@ final class CallTaxiClickListener implements View.OnClickListener{
 					suggestSelect = crossing.substring(0, 2);
 				}
 				String suggest = "";
-				if (CallTaxiActivity.crossingHistory.contains(suggestSelect)) {
-					int suggestIndex = CallTaxiActivity.crossingHistory
+				if (CallTaxiActivity.roadPrefixes.contains(suggestSelect)) {
+					int suggestIndex = CallTaxiActivity.roadPrefixes
 							.indexOf(suggestSelect);
-					suggest = "'"+CallTaxiActivity.roadHistory.get(suggestIndex)+"'";
-					for(int i=suggestIndex+1,j=CallTaxiActivity.crossingHistory.lastIndexOf(suggestSelect);i<=j;i++){
-						if (CallTaxiActivity.crossingHistory.get(i).equals(suggestSelect)) {
-							suggest += ",  '"+CallTaxiActivity.roadHistory.get(i)+"'";
+					suggest = "'"+CallTaxiActivity.roads.get(suggestIndex)+"'";
+					for(int i=suggestIndex+1,j=CallTaxiActivity.roadPrefixes.lastIndexOf(suggestSelect);i<=j;i++){
+						if (CallTaxiActivity.roadPrefixes.get(i).equals(suggestSelect)) {
+							suggest += ",  '"+CallTaxiActivity.roads.get(i)+"'";
 						}
 					}
 				}
