@@ -225,7 +225,7 @@ public class ConfirmInfoActivity extends PublicActivity{
 	
 	@Override
 	public boolean  onKeyDown(int keyCode, KeyEvent event){
-		// Back. Leaving is blocked while the notice shows an order in progress, so
+		// Leaving by Back is blocked while the notice shows an order in progress, so
 		// the exact notice strings must match the ones set elsewhere.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if("尊敬的乘客，订单正在发送之中，请勿关闭程序。".equals(noticeView.getText().toString())){

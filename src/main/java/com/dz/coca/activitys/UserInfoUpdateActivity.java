@@ -164,13 +164,13 @@ public class UserInfoUpdateActivity extends PublicActivity {
 		activity.buffer.order(ByteOrder.LITTLE_ENDIAN);
 	}
 
-	final void showResultDialog(Context checkLocsatusActivity, String string) {
+	final void showResultDialog(Context context, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				checkLocsatusActivity);
+				context);
 		builder.setTitle("提示信息");
 		builder.setPositiveButton("确定", new UserInfoUpdateDialogListener(
 				UserInfoUpdateActivity.this));
-		builder.setMessage(string);
+		builder.setMessage(message);
 		builder.show();
 	}
 

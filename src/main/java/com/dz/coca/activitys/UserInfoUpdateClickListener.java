@@ -79,7 +79,7 @@ final class UserInfoUpdateClickListener implements View.OnClickListener{
 				activity.emailView.requestFocus();
 				break;
 			}
-			// gender is sent as the string "1" or "0" and flag holds the same value as an int.
+			// gender is sent as the string "1" or "0" and genderCode holds the same value as a byte.
 			if (activity.maleButton.isChecked()){
 				activity.gender = "1";
 				activity.genderCode = 1;

@@ -13,21 +13,10 @@ import java.net.UnknownHostException;
 
 public class SocketManager
 {
-    private static SocketManager instance;
     private static final String TAG = SocketManager.class.getSimpleName();
     
     private SocketManager() {
         super();
-    }
-    
-    /**
-     * Not synchronised; two threads calling at once may each create an instance.
-     */
-    public static SocketManager getInstance() {
-        if (instance == null) {
-            instance = new SocketManager();
-        }
-        return instance;
     }
     
     private static Socket connect(final String host, final int port) {
