@@ -212,12 +212,11 @@ public class RegisterActivity extends PublicActivity {
 				Log.e(TAG, "方法‘decodeReturnValue’抛出了异常哦，可能是在解析注册结果时出错哦");
 			}
 			int frameEnd = bodyLength + 13;
-			int position = received;
-			if (position == frameEnd || bodyLength < 0 || frameEnd > position) {
+			if (received == frameEnd || bodyLength < 0 || frameEnd > received) {
 				break;
 			}
 			// start a new buffer with the bytes that remain
-			byte[] rest = new byte[position - frameEnd];
+			byte[] rest = new byte[received - frameEnd];
 			activity.buffer.position(frameEnd);
 			activity.buffer.get(rest);
 			activity.buffer = ByteBuffer.wrap(new byte[258]);

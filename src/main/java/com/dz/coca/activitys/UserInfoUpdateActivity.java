@@ -144,14 +144,13 @@ public class UserInfoUpdateActivity extends PublicActivity {
 			}
 			// For example, bodyLength 5 means the packet ends at offset 18.
 			int packetEnd = bodyLength + 13;
-			int position = received;
 			// The loop exits unless more bytes were received than this packet holds; only then is
 			// the remainder kept for the next pass.
-			if (position == packetEnd || bodyLength < 0 || packetEnd > position) {
+			if (received == packetEnd || bodyLength < 0 || packetEnd > received) {
 				break;
 			}
 			// 保留当前包之后的数据，继续解析
-			byte[] remaining = new byte[position - packetEnd];
+			byte[] remaining = new byte[received - packetEnd];
 			activity.buffer.position(packetEnd);
 			activity.buffer.get(remaining);
 			activity.buffer = ByteBuffer.wrap(new byte[258]);
